@@ -1,0 +1,10 @@
+package fr.obrerex.fnactickets.interfaces.scanner;
+
+import java.util.List;
+
+public interface IMusicScannerSourceListener {
+    /**
+     * Receives the song names a source scan found once it finishes.
+     */
+    void onScanSourceFinished(List<String> foundSongs);
+}

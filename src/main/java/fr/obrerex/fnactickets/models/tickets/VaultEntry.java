@@ -1,0 +1,28 @@
+package fr.obrerex.fnactickets.models.tickets;
+
+/**
+ * Holds the state of one ticket file and its absolute path. The path is null unless the state is
+ * READY.
+ */
+public class VaultEntry {
+
+    private VaultEntryState mVaultEntryState;
+    private String mFileUri;
+
+    public VaultEntry(VaultEntryState downloading, String fileUri) {
+        mVaultEntryState = downloading;
+        mFileUri = fileUri;
+    }
+
+    public VaultEntryState getVaultEntryState() {
+        return mVaultEntryState;
+    }
+
+    public String getFileUri() {
+        return mFileUri;
+    }
+
+    public boolean isReady() {
+        return VaultEntryState.READY == mVaultEntryState;
+    }
+}
