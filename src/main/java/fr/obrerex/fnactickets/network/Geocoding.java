@@ -35,7 +35,7 @@ public class Geocoding {
 
 		// Lenient Gson accepts slightly malformed JSON in the geocoding reply.
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("https://www.mapquestapi.com")
+				.baseUrl(System.getProperty("fnactickets.mapquest.url", "https://www.mapquestapi.com"))
 				.addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
 						.setLenient()
 						.create()))

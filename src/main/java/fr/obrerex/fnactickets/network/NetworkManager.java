@@ -172,7 +172,7 @@ public enum NetworkManager {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://mobile.ticketing.example")
+                .baseUrl(System.getProperty("fnactickets.tl.url", "https://mobile.ticketing.example"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())
                 .build();
@@ -186,7 +186,7 @@ public enum NetworkManager {
                 .connectTimeout(HTTP_CONNECT_TIMEOUT, TimeUnit.SECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://apps.ticketing.example:8080/")
+                .baseUrl(System.getProperty("fnactickets.ws.url", "https://apps.ticketing.example:8080/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())
                 .build();
@@ -201,7 +201,7 @@ public enum NetworkManager {
                 .connectTimeout(HTTP_CONNECT_TIMEOUT, TimeUnit.SECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://apps.ticketing.example/")
+                .baseUrl(System.getProperty("fnactickets.cms.url", "https://apps.ticketing.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())
                 .build();
