@@ -15,6 +15,16 @@ for aar in target/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# The pager indicator is an apklib (sources and res): the two classes the app uses compile against
+# support 28, the rest of it does not.
+for lib in target/aars/*.apklib; do
+  dir="$out/$(basename "$lib" .apklib)"
+  unzip -q -o "$lib" -d "$dir"
+  res_args+=(-S "$dir/res")
+  packages+=(com.viewpagerindicator)
+  mkdir -p target/generated-sources/apklib/com/viewpagerindicator
+  cp "$dir"/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java target/generated-sources/apklib/com/viewpagerindicator/
+done
 packages+=(fr.tm.fnac)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

@@ -74,7 +74,7 @@ public class GlideImageTarget extends SimpleTarget<GlideDrawable>{
     private void loadDrawable(ImageView targetView, Drawable drawable, ImageView.ScaleType scaleType, boolean isPlaceHolder){
         targetView.setImageDrawable(drawable);
         if (drawable != null) {
-            if (isPlaceHolder){
+            if (isPlaceHolder && targetView.getMeasuredHeight() > 0 && drawable.getIntrinsicHeight() > 0){
                 int viewHeight = targetView.getMeasuredHeight();
                 int drawableHeight = drawable.getIntrinsicHeight();
                 int drawableWidth = drawable.getIntrinsicWidth();

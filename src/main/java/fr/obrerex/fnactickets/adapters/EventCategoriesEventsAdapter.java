@@ -143,16 +143,18 @@ public class EventCategoriesEventsAdapter extends RecyclerView.Adapter<EventCate
 
         final ViewHolder holder = new ViewHolder(itemView);
         // viewType is captured at creation, which is safe because holders are reused only for rows
-        // of the same type. In expandable mode a click flips the row's selected flag and rebuilds
-        // the list. Otherwise it reports the category and whether the row is a sub-category.
+        // of the same type. In expandable mode a click opens or closes a group, or checks or
+        // unchecks a sub-category, and rebuilds the list. Otherwise it reports the category and whether the row is a sub-category.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View itemView) {
                 final int position = holder.getAdapterPosition();
                 final EventCategoryAdapterItem item = (EventCategoryAdapterItem) mDisplayedAdapterItems.get(position);
 
-                if (mIsExpandable) {
+                if (mIsExpandable && item.isGroup()) {
                     toggleCategory(item);
+                } else if (mIsExpandable) {
+                    toggleSubCategoryCheck(item);
                 } else {
                     if (mListener != null) {
                         mListener.onEventCategoryClick(item.getCategory(), (viewType == VIEW_TYPE_SUB_CATEGORY));

@@ -71,7 +71,7 @@ public class HomePageRecyclerAdapter extends ListAdapter<AdapterItem<HomeSection
         // The header row is added once here; setSectionItems only removes topic rows, so the
         // header stays for the adapter's lifetime.
         mAdapterItems.add(new AdapterItem<>(VIEW_TYPE_HEADER, null));
-        submitList(mAdapterItems);
+        submitList(new ArrayList<>(mAdapterItems));
     }
 
     @Override

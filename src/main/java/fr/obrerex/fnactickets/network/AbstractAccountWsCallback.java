@@ -24,6 +24,13 @@ public abstract class AbstractAccountWsCallback implements ITaskCallback<TickLiv
 
 	@Override
 	public final void onSuccess(TickLiveResponse result) {
+		// The callbacks are long-lived fields: each batch starts from a clean state.
+		mUserToken = null;
+		mUserId = null;
+		mUserInformation = null;
+		mErrorMessage = null;
+		mCustomHomeCategoriesResponse = null;
+		mFavoritesMethodResponse = null;
 		for (TickLiveCallResponse response : result.getResponses()) {
 			TickLiveMethod method = TickLiveMethod.parseMethodId(response.getId());
 
@@ -56,7 +63,7 @@ public abstract class AbstractAccountWsCallback implements ITaskCallback<TickLiv
 		}
 
 		// Runs once after every response, even when all calls failed. Fields of failed methods
-		// keep whatever value they held before.
+		// stay null.
 		onResponseParsingFinished();
 	}
 

@@ -78,6 +78,7 @@ public class EventView extends FixedCardView {
     @Deprecated
     public void bind(RealmEvent event, @Nullable IEventListener session) {
         bind(event, (IMultiAdapterListener) null);
+        setOnClickListener(session == null ? null : view -> session.onEventClick(event, null));
     }
 
     /**
@@ -124,9 +125,9 @@ public class EventView extends FixedCardView {
                 .placeholder(R.drawable.manif_placeholder)
                 .into(mEventImage);
 
-        // getPriceMin() must not be null. Dividing by 100 turns 2550 into 25.5, which is formatted
+        // A missing getPriceMin() counts as no price. Dividing by 100 turns 2550 into 25.5, which is formatted
         // as "25.50".
-        double price = ((double)event.getPriceMin().longValue())/100; //get the minimum calling the method getPriceMin() from the object event
+        double price = event.getPriceMin() == null ? 0 : ((double)event.getPriceMin().longValue())/100; //get the minimum calling the method getPriceMin() from the object event
 
         // "#.00" always prints two decimals but no leading zero: 0.5 becomes ".50".
         DecimalFormat formatter = new DecimalFormat("#.00");

@@ -61,10 +61,12 @@ public class TicketCardView extends FrameLayout {
         }
         int ticketCount = pTicket.getTicketCount();
         // Example: 1 uses ticket_place, and 3 uses ticket_places with 3 as the format argument. A
-        // count of zero or less leaves the count view unchanged.
+        // count of zero or less hides the count view.
         if (ticketCount > 0) {
             mTicketCountTextView.setVisibility(VISIBLE);
             mTicketCountTextView.setText(getContext().getString(ticketCount > 1 ? R.string.ticket_places : R.string.ticket_place, ticketCount));
+        } else {
+            mTicketCountTextView.setVisibility(GONE);
         }
     }
 

@@ -54,6 +54,7 @@ public class TicketDetailsView extends FrameLayout {
         mTicketNumber.setText(displayableTicket.getCategory().toUpperCase());
         mTicketRoomAreaType.setText(displayableTicket.getAreaType());
         mTicketPriceType.setText(displayableTicket.getPriceType());
+        mTicketPrice.setText(getContext().getString(R.string.ticket_price, displayableTicket.getPrice()));
 
         // The button is shown only when a listener is given. Passing null also clears a listener
         // set by an earlier bind, because setOnClickListener below always runs.
