@@ -48,6 +48,8 @@ public class StartUpActivity extends BaseActivity {
                 onInterstitialsLoaded();
             } else if (!DataContainer.INSTANCE.isLaunchInterstitialClosed()) {
                 manageInterstitial();
+                // No active "start" interstitial among them: nothing was shown, so move on.
+                if (findViewById(R.id.interstitial_view) == null) onInterstitialsLoaded();
             }
         }
 

@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragment, IMenuFr
                     // The method id is checked before the result is cast to a ticket list.
                     if (TickLiveMethod.TRANSACTION.equals(method)) {
                         //Convert result
-                        List<MultiAdapter.Item> tickets = RealmTicket.filterTickets((List<RealmTicket>) callResponse.getResult(), MultiAdapter.Item.class);
+                        List<MultiAdapter.Item> tickets = RealmTicket.filterTickets((List<MultiAdapter.Item>) callResponse.getResult(), MultiAdapter.Item.class);
                         //Set section items
                         mHomePageContentAdapter.setSectionItems(mSection, tickets);
                     }

@@ -57,6 +57,9 @@ public class NetworkManagerTest {
 
     private NetworkManager mNetwork;
     private Realm mRealm;
+    /** The vault and its listener are held weakly by the download: the test keeps them. */
+    private Vault mVault;
+    private VaultListener mVaultListener;
 
     @Before
     public void setUp() {
@@ -178,7 +181,7 @@ public class NetworkManagerTest {
                 ticket.getTicketNumbers().get(0).getNumber(), TicketType.getTypeFromRealTicket(ticket));
 
         AtomicReference<VaultEntry> downloaded = new AtomicReference<>();
-        VaultListener listener = new VaultListener() {
+        mVaultListener = new VaultListener() {
             @Override
             public void onVaultEntryDownloaded(TicketKey ticketKey, VaultEntry vaultEntry) {
                 downloaded.set(vaultEntry);
@@ -189,7 +192,8 @@ public class NetworkManagerTest {
                 throw new AssertionError("download failed");
             }
         };
-        new Vault(RuntimeEnvironment.getApplication(), mRealm).getEntry(key, new WeakReference<>(listener));
+        mVault = new Vault(RuntimeEnvironment.getApplication(), mRealm);
+        mVault.getEntry(key, new WeakReference<>(mVaultListener));
 
         File file = new File(await(downloaded).getFileUri().replace("file://", ""));
         assertTrue(file.length() > 0);

@@ -26,13 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MusicScannerTest {
 
+    /** Held weakly by the program: the test keeps them. */
+    private IArtistsCallback mCallback;
+    private MusicScanner mScanner;
+    private IMusicScannerListener mListener;
+
     @Test
     public void spotifyArtistsAreMatchedAgainstTheCatalogueAndSaved() {
         LocalBackend.start();
         DataContainer.INSTANCE.setSpotifyToken("spotify-token");
         List<String> artists = new ArrayList<>();
         AtomicReference<ArtistsSource> finished = new AtomicReference<>();
-        IArtistsCallback callback = new IArtistsCallback() {
+        mCallback = new IArtistsCallback() {
             @Override
             public void onGetArtistsFinished(ArtistsSource artistsSource) {
                 finished.set(artistsSource);
@@ -48,13 +53,13 @@ public class MusicScannerTest {
                 artists.addAll(artistsStr);
             }
         };
-        MusicNetworkManager.INSTANCE.getSpotifyArtists(new WeakReference<>(callback));
+        MusicNetworkManager.INSTANCE.getSpotifyArtists(new WeakReference<>(mCallback));
         assertEquals(ArtistsSource.SPOTIFY, LocalBackend.await(finished));
         assertTrue(artists.contains("Lou Perrin"));
 
         Realm realm = RealmGuardian.getRealm();
         AtomicReference<String> outcome = new AtomicReference<>();
-        IMusicScannerListener listener = new IMusicScannerListener() {
+        mListener = new IMusicScannerListener() {
             @Override
             public void onScanning() {
             }
@@ -74,9 +79,9 @@ public class MusicScannerTest {
                 outcome.set("error");
             }
         };
-        MusicScanner scanner = new MusicScanner(new MediaStoreMusicScannerSource(RuntimeEnvironment.getApplication().getContentResolver()), realm);
-        scanner.addListener(listener);
-        scanner.scanMusic(artists);
+        mScanner = new MusicScanner(new MediaStoreMusicScannerSource(RuntimeEnvironment.getApplication().getContentResolver()), realm);
+        mScanner.addListener(mListener);
+        mScanner.scanMusic(artists);
 
         assertEquals("found", LocalBackend.await(outcome));
         LocalBackend.idleUntil(() -> !RealmGuardian.getAllRealmObjects(realm, RealmScannedArtist.class).isEmpty());
