@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
         SearchMethodParameters searchParameters = new SearchMethodParameters();
         searchParameters.setQueryText(text);
 
-        searchResultIntent.putExtra("EXTRA_SEARCH_PARAMETERS", (Parcelable) searchParameters);
+        searchResultIntent.putExtra("EXTRA_SEARCH_PARAMETERS", searchParameters);
         startActivity(searchResultIntent);
     }
 

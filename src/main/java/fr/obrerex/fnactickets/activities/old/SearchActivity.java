@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity {
         // Parameters from the caller are reused, so filters chosen elsewhere carry over into the
         // query. Without them, the search starts from empty parameters.
         if (getIntent().hasExtra(EXTRA_SEARCH_PARAMETERS)) {
-            mSearchParameters = getIntent().getParcelableExtra(EXTRA_SEARCH_PARAMETERS);
+            mSearchParameters = (SearchMethodParameters) getIntent().getSerializableExtra(EXTRA_SEARCH_PARAMETERS);
         } else {
             mSearchParameters = new SearchMethodParameters();
         }
@@ -175,9 +175,9 @@ public class SearchActivity extends BaseActivity {
                 AnalyticsFacade.INSTANCE.onSearch(mSearchParameters);
 
                 Intent intent = new Intent(this, SearchResultsActivity.class);
-                // The cast picks the Parcelable overload of putExtra. Receivers read it back with
-                // getParcelableExtra under this same key.
-                intent.putExtra(EXTRA_SEARCH_PARAMETERS, (Parcelable) mSearchParameters);
+                // The parameters are Serializable, not Parcelable. Receivers read them back with
+                // getSerializableExtra under this same key.
+                intent.putExtra(EXTRA_SEARCH_PARAMETERS, mSearchParameters);
                 startActivity(intent);
             } else {
                 UiUtils.toast(this, R.string.common_network_required);

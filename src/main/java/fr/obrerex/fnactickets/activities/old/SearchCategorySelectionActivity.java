@@ -43,7 +43,7 @@ public class SearchCategorySelectionActivity extends BaseActivity {
         initActionBar(R.string.search_category);
 
         if (getIntent().hasExtra(SearchActivity.EXTRA_SEARCH_PARAMETERS)) {
-            mSearchParameters = getIntent().getParcelableExtra(SearchActivity.EXTRA_SEARCH_PARAMETERS);
+            mSearchParameters = (SearchMethodParameters) getIntent().getSerializableExtra(SearchActivity.EXTRA_SEARCH_PARAMETERS);
         } else {
             mSearchParameters = new SearchMethodParameters();
         }
@@ -79,7 +79,7 @@ public class SearchCategorySelectionActivity extends BaseActivity {
             mSearchParameters.setCategories(newCategories);
 
             Intent intent = new Intent();
-            intent.putExtra(SearchActivity.EXTRA_SEARCH_PARAMETERS, (Parcelable) mSearchParameters);
+            intent.putExtra(SearchActivity.EXTRA_SEARCH_PARAMETERS, mSearchParameters);
             setResult(RESULT_OK, intent);
         }
 

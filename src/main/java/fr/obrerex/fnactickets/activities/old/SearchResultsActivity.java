@@ -85,7 +85,7 @@ public class SearchResultsActivity extends BaseActivity {
 
         // Bootstrap
         setSupportActionBar(mToolbar);
-        initActionBar(0);
+        initActionBar();
 
         setActionBarTitle(getIntentStringExtra(EXTRA_CUSTOM_TITLE, getString(R.string.search_results_title)));
         // The sort menu is shown unless the caller passes false.
@@ -101,7 +101,7 @@ public class SearchResultsActivity extends BaseActivity {
         // Parameters passed in take precedence. EXTRA_GROUP_ID is read only when no parameters
         // were passed.
         if (getIntent().hasExtra(SearchActivity.EXTRA_SEARCH_PARAMETERS)) {
-            mSearchParameters = getIntent().getParcelableExtra(SearchActivity.EXTRA_SEARCH_PARAMETERS);
+            mSearchParameters = (SearchMethodParameters) getIntent().getSerializableExtra(SearchActivity.EXTRA_SEARCH_PARAMETERS);
         } else {
             mSearchParameters = new SearchMethodParameters();
 

@@ -36,7 +36,7 @@ public class VenueAlertActivity extends AlertActivity<RealmVenue> {
 				venue.setVenueCode(mDetailsCode);
 				RealmGuardian.saveVenue(mRealm, venue);
 				// Passes false here, while the first display of stored data passes true.
-				updateUi((RealmObject) response.getResponse().getResult(), false);
+				updateUi(venue, false);
 			} else {
 				// An empty result is handled like a network failure: a toast, then the screen
 				// closes.

@@ -45,8 +45,8 @@ public class HomeCategoriesFragment extends BaseCategoriesFragment implements IE
         AnalyticsFacade.INSTANCE.categoryDisplayed(eventCategory.getId());
         SearchMethodParameters searchMethodParameters = new SearchMethodParameters(eventCategory.getId());
         Intent intent = new Intent(getContext(), CategoriesSearchResultsActivity.class);
-        // The cast selects the Parcelable overload of putExtra.
-        intent.putExtra("EXTRA_SEARCH_PARAMETERS", (Parcelable) searchMethodParameters);
+        // The parameters are Serializable: the receiver reads them with getSerializableExtra.
+        intent.putExtra("EXTRA_SEARCH_PARAMETERS", searchMethodParameters);
         intent.putExtra("EXTRA_CUSTOM_TITLE", eventCategory.getName());
         startActivity(intent);
     }
