@@ -185,21 +185,19 @@ public class FavoritesFragment extends BaseFragment {
 
     @Override
     public void onFavoriteClick(@NonNull final Favorable favorable, @Nullable final Checkable itemView, boolean isFavorite) {
-        super.onFavoriteClick(favorable, itemView, isFavorite);
         if (getContext() == null) {
             return;
         }
-        // isFavorite true means the item is currently a favorite: removing it asks for
+        // isFavorite is the state the click asks for: removing a favorite asks for
         // confirmation, while adding it happens at once.
-        if (isFavorite) {
+        if (!isFavorite) {
             // Confirmation
             //noinspection ConstantConditions
             new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme))
                     .setTitle(getString(getRemoveTitle(favorable)))
                     .setMessage(getString(getRemoveMessage(favorable)))
                     .setNegativeButton(android.R.string.no, (dialog, which) -> {
-                        // Cancelling puts the checkbox back in the checked state, since the click
-                        // had already toggled it.
+                        // Cancelling keeps the checkbox in the checked state.
                         if (itemView != null) {
                             itemView.setChecked(true);
                         }
