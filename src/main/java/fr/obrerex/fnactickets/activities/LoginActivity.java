@@ -19,6 +19,6 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Shows LoginFragment at creation. The false value passed last is the same argument that
         // SetupActivity names addToBackStack.
-        replaceFragment(R.id.mLoginContainer, LoginFragment.getInstance(false), false);
+        replaceFragment(R.id.mLoginContainer, LoginFragment.getInstance(true, false), false);
     }
 }

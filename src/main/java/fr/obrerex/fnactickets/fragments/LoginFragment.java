@@ -1,5 +1,6 @@
 package fr.obrerex.fnactickets.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -230,6 +231,7 @@ public class LoginFragment extends BaseFragment implements ILoginListener {
                 if (mRedirectToHome) {
                     startActivity(HomeActivity.restart(getActivity().getIntent()));
                 } else {
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().onBackPressed();
                 }
             } else {

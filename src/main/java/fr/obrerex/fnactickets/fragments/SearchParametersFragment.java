@@ -213,10 +213,9 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
         mSearchMethodParameters.setTodayFilter();
 
         Calendar calendar = mSearchMethodParameters.getStartDate();
-        // Calendar.MONTH counts from 0 and the widget month used here from 1, hence the +1:
-        // January is 0 in Calendar and 1 in CalendarDay. This only moves the visible month;
-        // updateData marks the selection.
-        mCalendarPicker.setCurrentDate(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+        // Calendar.MONTH and the widget month both count from 0, so the month passes straight
+        // through. This only moves the visible month; updateData marks the selection.
+        mCalendarPicker.setCurrentDate(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
 
         updateData();
     }
@@ -226,7 +225,7 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
         mSearchMethodParameters.setTomorrowFilter();
 
         Calendar calendar = mSearchMethodParameters.getStartDate();
-        mCalendarPicker.setCurrentDate(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+        mCalendarPicker.setCurrentDate(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
 
         updateData();
     }
@@ -236,7 +235,7 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
         mSearchMethodParameters.setWeekendFilter();
 
         Calendar calendar = mSearchMethodParameters.getStartDate();
-        mCalendarPicker.setCurrentDate(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+        mCalendarPicker.setCurrentDate(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
 
         updateData();
     }
@@ -301,8 +300,8 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
                 if (selected) {
                     Calendar calendar = Calendar.getInstance();
                     // Only year, month and day are set; the time of day remains the one from
-                    // getInstance. The -1 reverses the +1 used when showing dates.
-                    calendar.set(date.getYear(), date.getMonth() - 1, date.getDay());
+                    // getInstance.
+                    calendar.set(date.getYear(), date.getMonth(), date.getDay());
 
                     mSearchMethodParameters.setDateFilter(calendar);
                 }
@@ -315,11 +314,11 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
                 // be empty.
                 CalendarDay startDate = dates.get(0);
                 Calendar calendarStart = Calendar.getInstance();
-                calendarStart.set(startDate.getYear(), startDate.getMonth() - 1, startDate.getDay());
+                calendarStart.set(startDate.getYear(), startDate.getMonth(), startDate.getDay());
 
                 CalendarDay endDate = dates.get(dates.size() - 1);
                 Calendar calendarEnd = Calendar.getInstance();
-                calendarEnd.set(endDate.getYear(), endDate.getMonth() - 1, endDate.getDay());
+                calendarEnd.set(endDate.getYear(), endDate.getMonth(), endDate.getDay());
 
                 mSearchMethodParameters.setDateFilter(calendarStart, calendarEnd);
             }
@@ -404,9 +403,9 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
                 // Only an equal start and end shows as one selected day. Anything else is drawn as
                 // a range.
                 if (endDate.equals(startDate)) {
-                    mCalendarPicker.setSelectedDate(CalendarDay.from(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.DAY_OF_MONTH)));
+                    mCalendarPicker.setSelectedDate(CalendarDay.from(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH)));
                 } else {
-                    mCalendarPicker.selectRange(CalendarDay.from(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.DAY_OF_MONTH)), CalendarDay.from(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH) + 1, endDate.get(Calendar.DAY_OF_MONTH)));
+                    mCalendarPicker.selectRange(CalendarDay.from(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH)), CalendarDay.from(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH)));
                 }
             }
 

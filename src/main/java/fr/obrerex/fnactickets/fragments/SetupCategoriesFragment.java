@@ -23,6 +23,7 @@ import fr.obrerex.fnactickets.activities.SetupActivity;
 import fr.obrerex.fnactickets.adapters.setup.SetupCategoryViewAdapter;
 import fr.obrerex.fnactickets.models.CustomHomeConfiguration;
 import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.EventCategoryUtils;
 import fr.obrerex.fnactickets.models.RealmGuardian;
 import fr.obrerex.fnactickets.models.network.ticklive.ITaskCallback;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveCallResponse;
@@ -225,7 +226,16 @@ public class SetupCategoriesFragment extends BaseFragment implements RealmChange
             // result arrived.
             if (updateSucceeded && newCustomCategoriesResponse != null) {
                 final CustomHomeConfiguration configuration = new CustomHomeConfiguration();
-                configuration.addRegisteredCategories(newCustomCategoriesResponse.getCategoriesIds());
+                // The server's ids are registered as their parent codes, once each, as LoginFragment does.
+                final List<String> parentCategories = new ArrayList<>();
+                for (RealmEventCategory category : newCustomCategoriesResponse) {
+                    for (String parent : EventCategoryUtils.getParent(category.getId())) {
+                        if (!parentCategories.contains(parent)) {
+                            parentCategories.add(parent);
+                        }
+                    }
+                }
+                configuration.addRegisteredCategories(parentCategories);
                 DataContainer.INSTANCE.mergeCustomHomeConfiguration(configuration);
             }
 
