@@ -53,7 +53,7 @@ public class Geocoding {
 			@Override
 			public void onResponse(@NonNull Call<MapQuestGeocodedLocation> call, @NonNull Response<MapQuestGeocodedLocation> response) {
 				MapQuestGeocodedLocation body = response.body();
-				if (body != null && body.info.statuscode == 0) {
+				if (body != null && body.info.statuscode == 0 && !body.results.isEmpty() && !body.results.get(0).locations.isEmpty()) {
 					// Only the first result's locations are considered; the copy keeps the scan
 					// off the response's own list.
 					List<MapQuestGeocodedLocation.Result.Location> locations = new ArrayList<>(body.results.get(0).locations);
@@ -63,7 +63,7 @@ public class Geocoding {
 					// the first one. For countries [US, FR], the second is chosen.
 					if (locations.size() > 1) {
 						for (MapQuestGeocodedLocation.Result.Location singleLoc : locations) {
-							if (singleLoc.country.contains(MAPQUEST_LOCATION_COUNTRY_FR)) {
+							if (singleLoc.country != null && singleLoc.country.contains(MAPQUEST_LOCATION_COUNTRY_FR)) {
 								location = singleLoc;
 								break;
 							}
@@ -77,6 +77,9 @@ public class Geocoding {
 
 					// The label is "city, region", for example "Paris, Ile-de-France".
 					callback.onSuccess(String.format(Locale.getDefault(), "%s, %s", location.city, location.region), location.latLng);
+				} else {
+					// No body (an HTTP error status), an error status code or no location found.
+					callback.onFailure(new IllegalStateException("No geocoding result (HTTP " + response.code() + ")"));
 				}
 			}
 

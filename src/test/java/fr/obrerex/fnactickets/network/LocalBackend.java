@@ -4,9 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import fr.obrerex.common.tools.RsaEncryptDecrypt;
+import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.network.ticklive.Gender;
+import fr.obrerex.fnactickets.models.network.ticklive.ITaskCallback;
+import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
+import fr.obrerex.fnactickets.models.network.ticklive.TickLiveResponse;
+import fr.obrerex.fnactickets.models.network.ticklive.methods.CreateAccountParameters;
+import fr.obrerex.fnactickets.models.network.ticklive.methods.LoginMethodResponse;
+import fr.obrerex.fnactickets.models.network.ticklive.methods.UserInformationMethodResponse;
+import io.realm.Realm;
 import server.Backend;
 
 /**
@@ -16,6 +29,7 @@ import server.Backend;
 public final class LocalBackend {
 
     private static Backend sBackend;
+    private static final AtomicInteger sAccounts = new AtomicInteger();
 
     private LocalBackend() {
     }
@@ -52,5 +66,49 @@ public final class LocalBackend {
     public static <T> T await(AtomicReference<T> value) {
         idleUntil(() -> value.get() != null);
         return value.get();
+    }
+
+    /**
+     * Creates a new account with the batch RegisterFragment sends (create, log in, profile) and
+     * keeps its token and profile in DataContainer, as a login does.
+     */
+    public static void logIn() throws Exception {
+        String email = "screens" + sAccounts.incrementAndGet() + "@example.org";
+        CreateAccountParameters account = new CreateAccountParameters();
+        account.setGender(Gender.MRS);
+        account.setFirstName("Jeanne");
+        account.setLastName("Martin");
+        account.setUserEmail(email);
+        account.setPassword("Secret123");
+        TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveCreateAccountCall(request, account);
+        NetworkManager.INSTANCE.addTickAndLiveLoginCall(request, email, RsaEncryptDecrypt.encryptRSA("Secret123",
+                RsaEncryptDecrypt.getPublicKeyFromAssets(RuntimeEnvironment.getApplication(), "pubtl.pem")), "device");
+        NetworkManager.INSTANCE.addTickAndLiveUserInfoCall(request);
+        TickLiveResponse response = execute(request, null);
+        DataContainer.INSTANCE.setAuthenticationToken(((LoginMethodResponse) response.getResponses().get(1).getResult()).getToken());
+        DataContainer.INSTANCE.saveUserInformation((UserInformationMethodResponse) response.getResponses().get(2).getResult());
+    }
+
+    /** Runs a request, saving into realm when given, and waits for its answer; a failure fails the test. */
+    public static TickLiveResponse execute(TickLiveRequest request, Realm realm) {
+        AtomicReference<TickLiveResponse> response = new AtomicReference<>();
+        NetworkManager.INSTANCE.executeTickAndLiveRequest(request, realm, new ITaskCallback<TickLiveResponse>() {
+            @Override
+            public void onSuccess(TickLiveResponse value) {
+                response.set(value);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                throw new AssertionError("request failed", t);
+            }
+
+            @Override
+            public void onAuthenticationError() {
+                throw new AssertionError("authentication error");
+            }
+        });
+        return await(response);
     }
 }

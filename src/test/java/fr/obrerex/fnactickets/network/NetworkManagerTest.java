@@ -218,6 +218,24 @@ public class NetworkManagerTest {
         assertEquals(2.3522, found.get().longitude, 0.001);
     }
 
+    @Test
+    public void geocodingAnUnknownPlaceEndsInOnFailure() {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        new Geocoding("key").geocoding("Nowhereville", new Geocoding.Callback() {
+            @Override
+            public void onSuccess(String location, MapQuestGeocodedLocation.Result.Location.LatLng latLng) {
+                throw new AssertionError("found " + location);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                failure.set(t);
+            }
+        });
+
+        assertNotNull(await(failure));
+    }
+
     private List<String> favourites(boolean add) {
         TickLiveRequest request = mNetwork.startNewTickAndLiveRequest();
         mNetwork.addTickAndLiveUpdateFavoriteCall(request, "E1002", add);

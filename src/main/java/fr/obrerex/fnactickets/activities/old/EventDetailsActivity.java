@@ -35,6 +35,7 @@ import fr.obrerex.common.views.GlideImageView;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.models.DataContainer;
 import fr.obrerex.fnactickets.models.FavoritesConfiguration;
+import fr.obrerex.fnactickets.models.ImageInfo;
 import fr.obrerex.fnactickets.models.RealmGuardian;
 import fr.obrerex.fnactickets.models.network.ticklive.ITaskCallback;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveCallResponse;
@@ -52,6 +53,7 @@ import fr.obrerex.fnactickets.views.old.EventImagesPager;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -366,6 +368,9 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
     }
 
     private void updateHeaderUi(boolean updateImages) {
+        if (updateImages) {
+            mEventImagesPager.bind(Collections.singletonList(new ImageInfo(mSelectedEvent.getImageUrl(), null)));
+        }
         // The favorite state comes from DataContainer, not from the Realm event.
         if (mSelectedEvent.isValid()) {
             mFavoriteButton.setChecked(DataContainer.INSTANCE.isFavorite(mSelectedEventId));
@@ -641,7 +646,7 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
                 mRateEventButton.setVisibility(View.GONE);
                 mRatedEventLayout.setVisibility(View.VISIBLE);
 
-                mRatingBar.setRating(Float.parseFloat(mSelectedEvent.getRating()));
+                mRatingBar.setRating(mSelectedEvent.getRating() == null ? 0 : Float.parseFloat(mSelectedEvent.getRating()));
 
                 // More than 25 ratings shows a fixed text. Exactly 25 still shows the count.
                 if (ratings.size() > 25) {

@@ -50,9 +50,8 @@ public class SearchCategorySelectionActivity extends BaseActivity {
 
         // Pass category id to category fragment
         Bundle bundle = new Bundle();
-        // The first category entry is read without a size check, so the parameters must carry at
-        // least one entry, including default-built ones.
-        String selectedCategoryId = (String) mSearchParameters.getCategory().get(0);
+        // getCategory() is null when the parameters hold no category.
+        String selectedCategoryId = mSearchParameters.getCategory() == null ? null : (String) mSearchParameters.getCategory().get(0);
         if (!StringUtils.isNullOrEmpty(selectedCategoryId)) {
             // This key string must match the one the fragment reads. With no usable id, the key is
             // left out entirely.
@@ -67,7 +66,7 @@ public class SearchCategorySelectionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        String previousSelectedCategory = (String) mSearchParameters.getCategory().get(0);
+        String previousSelectedCategory = mSearchParameters.getCategory() == null ? null : (String) mSearchParameters.getCategory().get(0);
         String newSelectedCategory = mCategorySelectionFragment.getFirstSelectedSubItem();
 
         // TextUtils.equals treats two nulls as equal. With no change, no result is set and the

@@ -22,6 +22,7 @@ import fr.obrerex.common.tools.TimeUtils;
 import fr.obrerex.common.views.GlideImageView;
 import fr.obrerex.common.views.LineItemDecoration;
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.activities.TicketBarCodeActivity;
 import fr.obrerex.fnactickets.adapters.old.TicketDetailsAdapter;
 import fr.obrerex.fnactickets.models.DisplayableTicket;
 import fr.obrerex.fnactickets.models.RealmGuardian;
@@ -119,6 +120,8 @@ public class TicketsDetailsActivity extends BaseActivity {
 			}
 
 			TicketDetailsAdapter ticketDetailsAdapter = new TicketDetailsAdapter(tickets);
+			ticketDetailsAdapter.setTicketViewButtonListener(displayableTicket -> startActivity(TicketBarCodeActivity.createIntent(
+					displayableTicket.getTransactionReference(), displayableTicket.getId(), displayableTicket.getType(), this)));
 			mTicketList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 			mTicketList.addItemDecoration(new LineItemDecoration(this));
 			mTicketList.setAdapter(ticketDetailsAdapter);

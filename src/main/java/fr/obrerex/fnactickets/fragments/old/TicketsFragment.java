@@ -70,6 +70,8 @@ public class TicketsFragment extends DrawerFragment implements ITicketListener, 
         // Registered before loadTickets so the writes from the first request refresh the list.
         mRealm.addChangeListener(this);
         getMainActivity().initialiseToolbar(false, false, R.string.tickets_title);
+        // The layout, shared with MyTicketsFragment, has its own toolbar: MainActivity's is used here.
+        setToolbarVisible(false);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

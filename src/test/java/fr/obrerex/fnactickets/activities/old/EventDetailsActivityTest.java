@@ -1,0 +1,90 @@
+package fr.obrerex.fnactickets.activities.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.RealmGuardian;
+import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
+import fr.obrerex.fnactickets.network.LocalBackend;
+import fr.obrerex.fnactickets.network.NetworkManager;
+import fr.obrerex.fnactickets.views.InfinitePagerAdapter;
+
+import io.realm.Realm;
+
+/** The older event page, opened for an event of the backend's catalogue and filled from it. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailsActivityTest {
+
+    private Realm mRealm;
+    private ActivityController<EventDetailsActivity> mPage;
+
+    @Before
+    public void setUp() {
+        LocalBackend.start();
+        mRealm = RealmGuardian.getRealm();
+    }
+
+    @After
+    public void tearDown() {
+        // Closed, so that its Realm listener does not outlive the test.
+        mPage.pause().stop().destroy();
+        DataContainer.INSTANCE.setAuthenticationToken(null);
+        DataContainer.INSTANCE.saveUserInformation(null);
+        mRealm.close();
+    }
+
+    @Test
+    public void theHeaderPagerShowsTheEventImage() {
+        EventDetailsActivity page = open("E3001");
+
+        ViewPager pager = page.findViewById(R.id.pager);
+        LocalBackend.idleUntil(() -> pager.getChildCount() > 0);
+        assertEquals(1, ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
+        assertNotNull(pager.getChildAt(0).findViewById(R.id.event_image));
+    }
+
+    @Test
+    public void aRatingWrittenForAnUnratedEventShowsInsteadOfCrashing() throws Exception {
+        EventDetailsActivity page = open("E3002");
+        LocalBackend.logIn();
+
+        // What WriteRatingActivity then RatingsListActivity send: the event page stays open and
+        // rebinds on the ratings saved, while its event still has no average rating.
+        TickLiveRequest write = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addWriteRatingCall(write, RealmGuardian.getEventById(mRealm, "E3002"), "Jeanne", 4, "Superbe");
+        LocalBackend.execute(write, null);
+        TickLiveRequest ratings = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addEventRatingsCall(ratings, "E3002");
+        LocalBackend.execute(ratings, mRealm);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ratedEventlayout).getVisibility());
+        assertEquals(page.getString(R.string.review_ratings_count, 1), ((TextView) page.findViewById(R.id.ratingsCount)).getText().toString());
+    }
+
+    /** Opens the page for the event and waits until the backend's event is shown. */
+    private EventDetailsActivity open(String eventId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailsActivity.class);
+        intent.putExtra(EventDetailsActivity.INTENT_EVENT_ID, eventId);
+        mPage = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup();
+        EventDetailsActivity page = mPage.get();
+        TextView name = page.findViewById(R.id.eventName);
+        LocalBackend.idleUntil(() -> name.getText().length() > 0);
+        return page;
+    }
+}
