@@ -1,6 +1,5 @@
 package fr.obrerex.fnactickets.activities;
 
-import static fr.obrerex.fnactickets.network.LocalBackend.await;
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -23,18 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.old.AccountEditionActivity;
 import fr.obrerex.fnactickets.models.DataContainer;
-import fr.obrerex.fnactickets.models.network.ticklive.Gender;
-import fr.obrerex.fnactickets.models.network.ticklive.ITaskCallback;
-import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
-import fr.obrerex.fnactickets.models.network.ticklive.TickLiveResponse;
-import fr.obrerex.fnactickets.models.network.ticklive.methods.CreateAccountParameters;
 import fr.obrerex.fnactickets.network.LocalBackend;
-import fr.obrerex.fnactickets.network.NetworkManager;
 
 /** Session-expired re-login: the dialog's button opens LoginActivity, whose login returns RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +48,7 @@ public class LoginActivityTest {
 
     @Test
     public void anExpiredSessionLogsInAgainAndComesBack() {
-        createAccount();
+        LocalBackend.createAccount(EMAIL);
         DataContainer.INSTANCE.setAuthenticationToken("expired-token");
 
         // The profile form loads with the expired session: the dialog's button opens LoginActivity.
@@ -82,34 +74,5 @@ public class LoginActivityTest {
         shadowOf(account).receiveResult(login.intent, shadowOf(loginActivity).getResultCode(), shadowOf(loginActivity).getResultIntent());
         TextView email = account.findViewById(R.id.profile_edit_email);
         idleUntil(() -> EMAIL.equals(email.getText().toString()));
-    }
-
-    private static void createAccount() {
-        CreateAccountParameters parameters = new CreateAccountParameters();
-        parameters.setGender(Gender.MR);
-        parameters.setFirstName("Paul");
-        parameters.setLastName("Durand");
-        parameters.setUserEmail(EMAIL);
-        parameters.setPassword("Secret123");
-        TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
-        NetworkManager.INSTANCE.addTickAndLiveCreateAccountCall(request, parameters);
-        AtomicReference<TickLiveResponse> response = new AtomicReference<>();
-        NetworkManager.INSTANCE.executeTickAndLiveRequest(request, new ITaskCallback<TickLiveResponse>() {
-            @Override
-            public void onSuccess(TickLiveResponse value) {
-                response.set(value);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                throw new AssertionError(t);
-            }
-
-            @Override
-            public void onAuthenticationError() {
-                throw new AssertionError("authentication error");
-            }
-        });
-        await(response);
     }
 }

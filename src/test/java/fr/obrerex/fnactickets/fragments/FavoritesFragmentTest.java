@@ -1,6 +1,5 @@
 package fr.obrerex.fnactickets.fragments;
 
-import static fr.obrerex.fnactickets.network.LocalBackend.await;
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,24 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import fr.obrerex.common.tools.RsaEncryptDecrypt;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.HomeActivity;
 import fr.obrerex.fnactickets.models.DataContainer;
-import fr.obrerex.fnactickets.models.network.ticklive.Gender;
-import fr.obrerex.fnactickets.models.network.ticklive.ITaskCallback;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
-import fr.obrerex.fnactickets.models.network.ticklive.TickLiveResponse;
-import fr.obrerex.fnactickets.models.network.ticklive.methods.CreateAccountParameters;
 import fr.obrerex.fnactickets.models.network.ticklive.methods.GetFavoritesMethodResponse;
-import fr.obrerex.fnactickets.models.network.ticklive.methods.LoginMethodResponse;
 import fr.obrerex.fnactickets.network.LocalBackend;
 import fr.obrerex.fnactickets.network.NetworkManager;
 
@@ -58,10 +49,10 @@ public class FavoritesFragmentTest {
     public void aFavouriteIsRemovedOnConfirmationAndASearchedEventIsAdded() throws Exception {
         LocalBackend.start();
         mNetwork = NetworkManager.INSTANCE;
-        logInNewAccount();
+        LocalBackend.logIn();
         TickLiveRequest add = mNetwork.startNewTickAndLiveRequest();
         mNetwork.addTickAndLiveUpdateFavoriteCall(add, "E1001", true);
-        execute(add);
+        LocalBackend.execute(add, null);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.menu_profile).performClick();
@@ -97,45 +88,7 @@ public class FavoritesFragmentTest {
     private List<String> favourites() {
         TickLiveRequest request = mNetwork.startNewTickAndLiveRequest();
         mNetwork.addTickAndLiveGetFavoritesCall(request);
-        List<String> ids = ((GetFavoritesMethodResponse) execute(request).getResponses().get(0).getResult()).getFavoritesIds();
+        List<String> ids = ((GetFavoritesMethodResponse) LocalBackend.execute(request, null).getResponses().get(0).getResult()).getFavoritesIds();
         return ids == null ? Collections.emptyList() : ids;
-    }
-
-    private void logInNewAccount() throws Exception {
-        String email = "favourites" + System.nanoTime() + "@example.org";
-        CreateAccountParameters account = new CreateAccountParameters();
-        account.setGender(Gender.MRS);
-        account.setFirstName("Jeanne");
-        account.setLastName("Martin");
-        account.setUserEmail(email);
-        account.setPassword("Secret123");
-        TickLiveRequest request = mNetwork.startNewTickAndLiveRequest();
-        mNetwork.addTickAndLiveCreateAccountCall(request, account);
-        mNetwork.addTickAndLiveLoginCall(request, email, RsaEncryptDecrypt.encryptRSA("Secret123",
-                RsaEncryptDecrypt.getPublicKeyFromAssets(RuntimeEnvironment.getApplication(), "pubtl.pem")), "device");
-        DataContainer.INSTANCE.setAuthenticationToken(null);
-        TickLiveResponse response = execute(request);
-        DataContainer.INSTANCE.setAuthenticationToken(((LoginMethodResponse) response.getResponses().get(1).getResult()).getToken());
-    }
-
-    private TickLiveResponse execute(TickLiveRequest request) {
-        AtomicReference<TickLiveResponse> response = new AtomicReference<>();
-        mNetwork.executeTickAndLiveRequest(request, null, new ITaskCallback<TickLiveResponse>() {
-            @Override
-            public void onSuccess(TickLiveResponse value) {
-                response.set(value);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                throw new AssertionError("request failed", t);
-            }
-
-            @Override
-            public void onAuthenticationError() {
-                throw new AssertionError("authentication error");
-            }
-        });
-        return await(response);
     }
 }

@@ -1,6 +1,5 @@
 package fr.obrerex.fnactickets.fragments;
 
-import static fr.obrerex.fnactickets.network.LocalBackend.await;
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -17,18 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.SetupActivity;
 import fr.obrerex.fnactickets.models.DataContainer;
-import fr.obrerex.fnactickets.models.network.ticklive.Gender;
-import fr.obrerex.fnactickets.models.network.ticklive.ITaskCallback;
-import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
-import fr.obrerex.fnactickets.models.network.ticklive.TickLiveResponse;
-import fr.obrerex.fnactickets.models.network.ticklive.methods.CreateAccountParameters;
 import fr.obrerex.fnactickets.network.LocalBackend;
-import fr.obrerex.fnactickets.network.NetworkManager;
 
 /** The setup's theme step: the themes chosen are stored as the codes the step shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +39,7 @@ public class SetupCategoriesFragmentTest {
     public void aThemeChosenInTheSetupIsStoredAsItsSubThemeCodes() {
         LocalBackend.start();
         DataContainer.INSTANCE.setAuthenticationToken(null);
-        createAccount();
+        LocalBackend.createAccount(EMAIL);
 
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
         ((TextView) setup.findViewById(R.id.login_email)).setText(EMAIL);
@@ -86,34 +78,5 @@ public class SetupCategoriesFragmentTest {
             }
         }
         return false;
-    }
-
-    private static void createAccount() {
-        CreateAccountParameters parameters = new CreateAccountParameters();
-        parameters.setGender(Gender.MRS);
-        parameters.setFirstName("Anne");
-        parameters.setLastName("Leroy");
-        parameters.setUserEmail(EMAIL);
-        parameters.setPassword("Secret123");
-        TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
-        NetworkManager.INSTANCE.addTickAndLiveCreateAccountCall(request, parameters);
-        AtomicReference<TickLiveResponse> response = new AtomicReference<>();
-        NetworkManager.INSTANCE.executeTickAndLiveRequest(request, new ITaskCallback<TickLiveResponse>() {
-            @Override
-            public void onSuccess(TickLiveResponse value) {
-                response.set(value);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                throw new AssertionError(t);
-            }
-
-            @Override
-            public void onAuthenticationError() {
-                throw new AssertionError("authentication error");
-            }
-        });
-        await(response);
     }
 }

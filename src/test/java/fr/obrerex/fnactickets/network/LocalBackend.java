@@ -68,12 +68,8 @@ public final class LocalBackend {
         return value.get();
     }
 
-    /**
-     * Creates a new account with the batch RegisterFragment sends (create, log in, profile) and
-     * keeps its token and profile in DataContainer, as a login does.
-     */
-    public static void logIn() throws Exception {
-        String email = "screens" + sAccounts.incrementAndGet() + "@example.org";
+    /** Creates an account (password Secret123) with the call RegisterFragment sends. */
+    public static void createAccount(String email) {
         CreateAccountParameters account = new CreateAccountParameters();
         account.setGender(Gender.MRS);
         account.setFirstName("Jeanne");
@@ -82,12 +78,20 @@ public final class LocalBackend {
         account.setPassword("Secret123");
         TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
         NetworkManager.INSTANCE.addTickAndLiveCreateAccountCall(request, account);
+        execute(request, null);
+    }
+
+    /** Creates a new account, logs it in and keeps its token and profile in DataContainer, as a login does. */
+    public static void logIn() throws Exception {
+        String email = "screens" + sAccounts.incrementAndGet() + "@example.org";
+        createAccount(email);
+        TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
         NetworkManager.INSTANCE.addTickAndLiveLoginCall(request, email, RsaEncryptDecrypt.encryptRSA("Secret123",
                 RsaEncryptDecrypt.getPublicKeyFromAssets(RuntimeEnvironment.getApplication(), "pubtl.pem")), "device");
         NetworkManager.INSTANCE.addTickAndLiveUserInfoCall(request);
         TickLiveResponse response = execute(request, null);
-        DataContainer.INSTANCE.setAuthenticationToken(((LoginMethodResponse) response.getResponses().get(1).getResult()).getToken());
-        DataContainer.INSTANCE.saveUserInformation((UserInformationMethodResponse) response.getResponses().get(2).getResult());
+        DataContainer.INSTANCE.setAuthenticationToken(((LoginMethodResponse) response.getResponses().get(0).getResult()).getToken());
+        DataContainer.INSTANCE.saveUserInformation((UserInformationMethodResponse) response.getResponses().get(1).getResult());
     }
 
     /** Runs a request, saving into realm when given, and waits for its answer; a failure fails the test. */

@@ -87,7 +87,7 @@ public class NetworkManagerTest {
 
         TickLiveRequest wrong = mNetwork.startNewTickAndLiveRequest();
         mNetwork.addTickAndLiveLoginCall(wrong, email, encrypt("Wrong123"), "device");
-        TickLiveCallResponse refused = execute(wrong, null).getResponse();
+        TickLiveCallResponse refused = LocalBackend.execute(wrong, null).getResponse();
         assertFalse(refused.isSuccess());
         assertEquals("Identifiant ou mot de passe incorrect", refused.getErrorMessage());
     }
@@ -120,7 +120,7 @@ public class NetworkManagerTest {
     public void bestSellersAreSavedAndReadBackInOrder() {
         TickLiveRequest request = mNetwork.startNewTickAndLiveRequest();
         mNetwork.addBestSellersCall(request, 0, null);
-        BestSellersMethodResponse page = execute(request, mRealm).getResponse().getResult();
+        BestSellersMethodResponse page = LocalBackend.execute(request, mRealm).getResponse().getResult();
         LocalBackend.idleUntil(() -> !RealmGuardian.getListFeaturedEvents(mRealm).isEmpty());
 
         List<String> saved = new ArrayList<>();
@@ -150,7 +150,7 @@ public class NetworkManagerTest {
 
     @Test
     public void aFavouriteAddedIsReadBackThenRemoved() throws Exception {
-        logIn();
+        LocalBackend.logIn();
         assertTrue(favourites(true).contains("E1002"));
         assertFalse(favourites(false).contains("E1002"));
     }
@@ -171,10 +171,10 @@ public class NetworkManagerTest {
 
     @Test
     public void aTicketDownloadWritesItsFileAfterOneRetry() throws Exception {
-        logIn();
+        LocalBackend.logIn();
         TickLiveRequest request = mNetwork.startNewTickAndLiveRequest();
         mNetwork.addTransactionsCall(request);
-        execute(request, mRealm);
+        LocalBackend.execute(request, mRealm);
         LocalBackend.idleUntil(() -> !RealmGuardian.getAllTickets(mRealm).isEmpty());
         RealmTicket ticket = RealmGuardian.getAllTickets(mRealm).get(0);
         TicketKey key = new TicketKeyFactory().createTicketKey(ticket.getTransactionReference(),
@@ -240,7 +240,7 @@ public class NetworkManagerTest {
         TickLiveRequest request = mNetwork.startNewTickAndLiveRequest();
         mNetwork.addTickAndLiveUpdateFavoriteCall(request, "E1002", add);
         mNetwork.addTickAndLiveGetFavoritesCall(request);
-        GetFavoritesMethodResponse favourites = execute(request, null).getResponses().get(1).getResult();
+        GetFavoritesMethodResponse favourites = LocalBackend.execute(request, null).getResponses().get(1).getResult();
         List<String> ids = new ArrayList<>();
         for (RealmEvent event : favourites) {
             ids.add(event.getId());
@@ -252,11 +252,6 @@ public class NetworkManagerTest {
         AtomicReference<TickLiveSearchResponse> response = new AtomicReference<>();
         mNetwork.searchEvents(parameters, callback(response, null));
         return await(response).getResult().getEventList();
-    }
-
-    private void logIn() throws Exception {
-        TickLiveResponse response = createAccountAndLogin("user" + sAccounts.incrementAndGet() + "@example.org", "Secret123");
-        DataContainer.INSTANCE.setAuthenticationToken(((LoginMethodResponse) response.getResponses().get(1).getResult()).getToken());
     }
 
     /** The batch RegisterFragment sends. */
@@ -271,18 +266,12 @@ public class NetworkManagerTest {
         mNetwork.addTickAndLiveCreateAccountCall(request, account);
         mNetwork.addTickAndLiveLoginCall(request, email, encrypt(password), "device");
         mNetwork.addTickAndLiveUserInfoCall(request);
-        return execute(request, null);
+        return LocalBackend.execute(request, null);
     }
 
     private static String encrypt(String password) throws Exception {
         return RsaEncryptDecrypt.encryptRSA(password,
                 RsaEncryptDecrypt.getPublicKeyFromAssets(RuntimeEnvironment.getApplication(), "pubtl.pem"));
-    }
-
-    private TickLiveResponse execute(TickLiveRequest request, Realm realm) {
-        AtomicReference<TickLiveResponse> response = new AtomicReference<>();
-        mNetwork.executeTickAndLiveRequest(request, realm, callback(response, null));
-        return await(response);
     }
 
     private static <T> ITaskCallback<T> callback(AtomicReference<T> result, AtomicBoolean authenticationError) {
