@@ -485,6 +485,11 @@ public class ProfileEditionFragment extends BaseFragment {
 
             mNewsletter.setChecked(user.isFnacNewsletter());
 
+            // An account without a birth date (RegisterFragment does not ask for one) leaves both
+            // the calendar and the field as they are.
+            if (StringUtils.isNullOrEmpty(user.getDateOfBirth())) {
+                return;
+            }
             try {
                 // The birth date is parsed with date_format_ws in the French locale. If parsing
                 // fails, the stack trace is printed, and both the calendar and the field keep

@@ -1,0 +1,60 @@
+package fr.obrerex.fnactickets.fragments;
+
+import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.activities.HomeActivity;
+import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
+import fr.obrerex.fnactickets.models.network.ticklive.methods.UserInformationMethodResponse;
+import fr.obrerex.fnactickets.network.LocalBackend;
+import fr.obrerex.fnactickets.network.NetworkManager;
+
+/** Profile → settings → edit: the form loads the account, and a changed first name is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditionFragmentTest {
+
+    @After
+    public void logOut() {
+        DataContainer.INSTANCE.setAuthenticationToken(null);
+        DataContainer.INSTANCE.saveUserInformation(null);
+    }
+
+    @Test
+    public void aChangedFirstNameIsSavedOnTheBackend() throws Exception {
+        LocalBackend.start();
+        LocalBackend.logIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.menu_profile).performClick();
+        idleUntil(() -> home.findViewById(R.id.profile_settings) != null);
+        home.findViewById(R.id.profile_settings).performClick();
+        idleUntil(() -> home.findViewById(R.id.settings_edit) != null);
+        home.findViewById(R.id.settings_edit).performClick();
+        idleUntil(() -> home.findViewById(R.id.profile_edit_first_name) != null);
+        TextView firstName = home.findViewById(R.id.profile_edit_first_name);
+        idleUntil(() -> "Jeanne".equals(firstName.getText().toString()));
+
+        firstName.setText("Jeannette");
+        ((TextView) home.findViewById(R.id.profile_edit_adress)).setText("3 rue des Lilas");
+        ((TextView) home.findViewById(R.id.profile_edit_code_postal)).setText("75011");
+        ((TextView) home.findViewById(R.id.profile_edit_ville)).setText("Paris");
+        ((TextView) home.findViewById(R.id.profile_edit_tel_portable)).setText("0612345678");
+        home.findViewById(R.id.profile_edit_validate).performClick();
+        idleUntil(() -> "Jeannette".equals(DataContainer.INSTANCE.getUserInformation().getFirstName()));
+
+        TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveUserInfoCall(request);
+        UserInformationMethodResponse user = (UserInformationMethodResponse) LocalBackend.execute(request, null).getResponse().getResult();
+        assertEquals("Jeannette", user.getFirstName());
+        assertEquals("Paris", user.getCity());
+    }
+}
