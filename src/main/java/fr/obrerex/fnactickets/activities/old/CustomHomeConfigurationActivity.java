@@ -94,6 +94,9 @@ public class CustomHomeConfigurationActivity extends BaseActivity implements See
 
     private CustomHomeConfiguration mCurrentConfiguration;
     private NumberFormat mDistanceFormatter;
+    // Location and radius as the screen opened: DataContainer takes the edits as they are made.
+    private String mInitialLocation;
+    private long mInitialSearchRadius;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -113,6 +116,8 @@ public class CustomHomeConfigurationActivity extends BaseActivity implements See
 
         mLocationEdit.setText(DataContainer.INSTANCE.getCustomLocation());
         mLocationEdit.setSelection(mLocationEdit.length());
+        mInitialLocation = mLocationEdit.getText().toString();
+        mInitialSearchRadius = DataContainer.INSTANCE.getSearchRadius();
 
         // The maximum is (50 − 5) / 5 = 9, so progress ranges over 0..9.
         mRadiusSeekBar.setMax((DISTANCE_MAX - DISTANCE_MIN) / DISTANCE_STEP);
@@ -318,8 +323,8 @@ public class CustomHomeConfigurationActivity extends BaseActivity implements See
                 currentConfiguration,
                 mCurrentConfiguration
         );
-        boolean hasLocationChanged = !TextUtils.equals(DataContainer.INSTANCE.getCustomLocation(), mLocationEdit.getText());
-        boolean hasSearchRadiusChanged = !(DataContainer.INSTANCE.getSearchRadius() == DataContainer.INSTANCE.getSearchRadius());
+        boolean hasLocationChanged = !TextUtils.equals(mInitialLocation, mLocationEdit.getText());
+        boolean hasSearchRadiusChanged = mInitialSearchRadius != DataContainer.INSTANCE.getSearchRadius();
 
         // With nothing to report the screen closes without setting RESULT_OK.
         if (!hasLocationChanged && !hasSearchRadiusChanged

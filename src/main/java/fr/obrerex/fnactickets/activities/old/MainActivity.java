@@ -33,6 +33,7 @@ import fr.obrerex.fnactickets.events.MusicScanPermissionEvent;
 import fr.obrerex.fnactickets.fragments.old.AccountFragment;
 import fr.obrerex.fnactickets.fragments.old.AlertsFragment;
 import fr.obrerex.fnactickets.fragments.old.FriendsFragment;
+import fr.obrerex.fnactickets.fragments.old.HistoryFragment;
 import fr.obrerex.fnactickets.fragments.old.HomeFragment;
 import fr.obrerex.fnactickets.fragments.old.LoginFragment;
 import fr.obrerex.fnactickets.fragments.old.MusicScanFragment;
@@ -362,6 +363,10 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
 
                 }
 
+                break;
+            }
+            case HISTORY: {
+                mDrawerFragment = new HistoryFragment();
                 break;
             }
             case MUSIC_SCAN: {

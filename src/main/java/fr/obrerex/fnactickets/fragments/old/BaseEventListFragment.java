@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import fr.obrerex.common.fragments.BaseFragment;
+import fr.obrerex.common.fragments.DrawerFragment;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.adapters.old.EventsEventsAdapter;
 import fr.obrerex.fnactickets.interfaces.IEventListener;
@@ -29,7 +29,7 @@ import java.util.List;
  * Base for event lists filled from Realm. The subclass supplies the events, and the list is
  * rebuilt on every resume.
  */
-public abstract class BaseEventListFragment extends BaseFragment
+public abstract class BaseEventListFragment extends DrawerFragment
         implements SwipeRefreshLayout.OnRefreshListener, IEventListener {
 
     @BindView(R.id.recyclerView)

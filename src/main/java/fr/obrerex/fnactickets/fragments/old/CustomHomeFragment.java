@@ -184,10 +184,10 @@ public class CustomHomeFragment extends BaseFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A successful configuration edit resets the list to null. Other results go to the base
-        // class.
+        // A successful configuration edit reloads the tab from the new configuration. Other
+        // results go to the base class.
         if (requestCode == RC_EDIT_CUSTOM_HOME_CONFIG && resultCode == Activity.RESULT_OK) {
-            updateUi(null);
+            updateContent();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -218,7 +218,7 @@ public class CustomHomeFragment extends BaseFragment
     @Override
     public void onEventClick(RealmEvent event, String abPricingKey) {
         // abPricingKey is not passed on.
-        super.onEventClick(event);
+        getParentActivity().onEventClick(event, "home");
         AnalyticsFacade.INSTANCE.onCustomHomeEventClick();
     }
 

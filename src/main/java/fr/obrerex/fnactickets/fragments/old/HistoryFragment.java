@@ -79,7 +79,7 @@ public class HistoryFragment extends BaseEventListFragment {
 
     @Override
     public void onEventClick(RealmEvent realmEvent, String c_offr_cod) {
-        super.onEventClick(realmEvent);
+        getParentActivity().onEventClick(realmEvent, "history");
         AnalyticsFacade.INSTANCE.onEventHistoryClick();
     }
 

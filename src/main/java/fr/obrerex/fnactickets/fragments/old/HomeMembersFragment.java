@@ -81,7 +81,7 @@ public class HomeMembersFragment extends BaseEventListFragment {
     @Override
     public void onEventClick(RealmEvent event, String source) {
         // The source argument is dropped.
-        super.onEventClick(event);
+        getParentActivity().onEventClick(event, "home");
     }
 
     private ITaskCallback<TickLiveSearchResponse> mSearchMembersCallback = new ITaskCallback<TickLiveSearchResponse>() {

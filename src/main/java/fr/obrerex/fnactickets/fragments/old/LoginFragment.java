@@ -452,6 +452,7 @@ public class LoginFragment extends DrawerFragment {
 
                         CustomHomeConfiguration localHomeConfiguration
                                 = new CustomHomeConfiguration();
+                        localHomeConfiguration.addRegisteredCategories(customHomeConfiguration.getCategoriesIds());
 
                         DataContainer.INSTANCE.mergeCustomHomeConfiguration(localHomeConfiguration);
                     }

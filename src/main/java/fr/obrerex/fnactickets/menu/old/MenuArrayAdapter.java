@@ -195,14 +195,14 @@ public class MenuArrayAdapter extends BaseAdapter
                 .setIconResId(R.drawable.icon_menu_home).setTextResId(R.string.navigation_home));
 
         // Account, tickets and friends appear only for an authenticated user, right after HOME.
-        // For example, FAVORITES is at position 1 when signed out and at 4 when signed in.
+        // For example, HISTORY is at position 1 when signed out and at 4 when signed in. FAVORITES
+        // has no screen in MainActivity, so it is not listed.
         if (DataContainer.INSTANCE.hasAuthenticatedUser())
         {
             mMenuItems.add(MenuItem.with(MenuItemId.ACCOUNT).setIconResId(R.drawable.icon_menu_myaccount).setTextResId(R.string.navigation_account));
             mMenuItems.add(MenuItem.with(MenuItemId.TICKETS).setIconResId(R.drawable.icon_menu_tickets).setTextResId(R.string.navigation_tickets));
             mMenuItems.add(MenuItem.with(MenuItemId.FRIENDS).setIconResId(R.drawable.icon_menu_friends).setTextResId(R.string.navigation_friends));
         }
-        mMenuItems.add(MenuItem.with(MenuItemId.FAVORITES).setIconResId(R.drawable.ic_favorite_gold).setTextResId(R.string.navigation_favorites));
         mMenuItems.add(MenuItem.with(MenuItemId.HISTORY).setIconResId(R.drawable.icon_menu_history).setTextResId(R.string.navigation_history));
         mMenuItems.add(MenuItem.with(MenuItemId.NOTIFICATIONS).setIconResId(R.drawable.icon_menu_notifications).setTextResId(R.string.navigation_notifications));
         mMenuItems.add(MenuItem.with(MenuItemId.MUSIC_SCAN).setIconResId(R.drawable.icon_menu_scan).setTextResId(R.string.music_scan_title));

@@ -1,0 +1,227 @@
+package fr.obrerex.fnactickets.activities.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.fragments.old.AlertsFragment;
+import fr.obrerex.fnactickets.fragments.old.HistoryFragment;
+import fr.obrerex.fnactickets.menu.old.MenuItem;
+import fr.obrerex.fnactickets.models.CustomHomeConfiguration;
+import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.RealmGuardian;
+import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
+import fr.obrerex.fnactickets.network.LocalBackend;
+import fr.obrerex.fnactickets.network.NetworkManager;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The older screens' jobs as a user reaches them from MainActivity's drawer, against LocalBackend. */
+@RunWith(RobolectricTestRunner.class)
+public class OldDrawerTest {
+
+    /** Closed after each test, so that their Realm listeners do not outlive it. */
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
+    private Realm mRealm;
+
+    @Before
+    public void setUp() {
+        LocalBackend.start();
+        mRealm = RealmGuardian.getRealm();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
+        DataContainer.INSTANCE.setAuthenticationToken(null);
+        DataContainer.INSTANCE.saveUserInformation(null);
+        DataContainer.INSTANCE.setCustomHomeConfiguration(new CustomHomeConfiguration());
+        DataContainer.INSTANCE.setCustomLocation(null);
+        mRealm.close();
+    }
+
+    @Test
+    public void everyDrawerEntryOpensAScreen() throws Exception {
+        LocalBackend.logIn();
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        ListView menu = main.findViewById(R.id.main_navigation_list_view);
+        for (int i = 1; i < menu.getAdapter().getCount(); i++) {
+            // SHARE opens a chooser only when an app takes text/plain, and the host has none.
+            if (menu.getAdapter().getItemId(i) == MenuItem.MenuItemId.SHARE.ordinal()) continue;
+            Fragment shown = shown(main);
+            click(menu, i);
+            boolean opened = shown(main) != shown || shadowOf(main).getNextStartedActivity() != null;
+            assertTrue("drawer entry " + MenuItem.MenuItemId.values()[(int) menu.getAdapter().getItemId(i)] + " opened nothing", opened);
+        }
+    }
+
+    @Test
+    public void historyListsTheEventsSeenAndARowOpensTheEventPage() {
+        RealmGuardian.updateEventLastAccessTimestamp(mRealm, "E3001");
+        MainActivity main = openDrawerEntry(MenuItem.MenuItemId.HISTORY);
+        assertTrue(shown(main) instanceof HistoryFragment);
+
+        assertOpensEvent(main, shown(main).getView().findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void aLocationEditOfTheCustomHomeReloadsItsTabWhoseRowsOpenTheEventPage() {
+        CustomHomeConfiguration configuration = new CustomHomeConfiguration();
+        configuration.addRegisteredCategories(Collections.singletonList("1MC"));
+        DataContainer.INSTANCE.setCustomHomeConfiguration(configuration);
+        TickLiveRequest categories = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveGetEventsCategoriesCall(categories);
+        LocalBackend.execute(categories, mRealm);
+
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        findTab(main, R.id.custom_home_configure).findViewById(R.id.custom_home_configure).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CustomHomeConfigurationActivity.class.getName(), edit.intent.getComponent().getClassName());
+
+        CustomHomeConfigurationActivity screen = start(Robolectric.buildActivity(CustomHomeConfigurationActivity.class, edit.intent));
+        ((TextView) screen.findViewById(R.id.search_filters_location)).setText("Lyon");
+        shadowOf(screen).clickMenuItem(R.id.save_custom_configuration);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, null);
+        assertOpensEvent(main, findTab(main, R.id.custom_home_conf).findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void theOldLoginKeepsTheAccountsCustomHomeCategories() throws Exception {
+        LocalBackend.logIn();
+        String email = DataContainer.INSTANCE.getUserInformation().getUserEmail();
+        TickLiveRequest add = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveAddCustomCategoryCall(add, "1MC");
+        LocalBackend.execute(add, null);
+        DataContainer.INSTANCE.setAuthenticationToken(null);
+        DataContainer.INSTANCE.saveUserInformation(null);
+
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.navigation_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View login = shown(main).getView();
+        ((TextView) login.findViewById(R.id.login_email)).setText(email);
+        ((TextView) login.findViewById(R.id.login_password)).setText("Secret123");
+        login.findViewById(R.id.login_button).performClick();
+        LocalBackend.idleUntil(DataContainer.INSTANCE::hasAuthenticatedUser);
+
+        // The categories pushed back after the login are answered in the background.
+        long end = System.currentTimeMillis() + 2000;
+        LocalBackend.idleUntil(() -> System.currentTimeMillis() > end
+                || DataContainer.INSTANCE.getCustomHomeConfiguration().getRegisteredCategories().isEmpty());
+        assertEquals(1, DataContainer.INSTANCE.getCustomHomeConfiguration().getRegisteredCategories().size());
+    }
+
+    @Test
+    public void alertsListTheArtistsFollowedAndTheAlertSearchFindsOthers() throws Exception {
+        LocalBackend.logIn();
+        TickLiveRequest add = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveAddArtistAlert(add, "ART01");
+        LocalBackend.execute(add, null);
+
+        MainActivity main = openDrawerEntry(MenuItem.MenuItemId.NOTIFICATIONS);
+        assertTrue(shown(main) instanceof AlertsFragment);
+        View alerts = shown(main).getView();
+        ((TabLayout) alerts.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView rows = alerts.findViewById(R.id.recyclerView);
+        assertOpens(main, rows, ArtistAlertActivity.class);
+
+        SearchView search = (SearchView) main.mToolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("Sorel", true);
+        Intent found = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlertSearchActivity.class.getName(), found.getComponent().getClassName());
+        AlertSearchActivity results = start(Robolectric.buildActivity(AlertSearchActivity.class, found));
+        assertOpens(results, results.findViewById(R.id.alert_search_list), ArtistAlertActivity.class);
+    }
+
+    /** Waits for the list's first event row, taps it and checks that the event page opens. */
+    private static void assertOpensEvent(Activity activity, RecyclerView rows) {
+        Intent event = assertOpens(activity, rows, EventDetailsActivity.class);
+        assertNotNull(event.getStringExtra("EXTRA_EVENT_ID"));
+    }
+
+    private static Intent assertOpens(Activity activity, RecyclerView rows, Class<? extends Activity> screen) {
+        LocalBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the row opened nothing", started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    /** Starts MainActivity and picks the entry in its drawer, as a user does. */
+    private MainActivity openDrawerEntry(MenuItem.MenuItemId entry) {
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        ListView menu = main.findViewById(R.id.main_navigation_list_view);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItemId(i) == entry.ordinal()) click(menu, i);
+        }
+        return main;
+    }
+
+    private static void click(ListView menu, int position) {
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, menu.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_root);
+    }
+
+    /** The view of the home tab shown in the pager that holds the id. */
+    private static View findTab(MainActivity main, int id) {
+        for (Fragment tab : shown(main).getChildFragmentManager().getFragments()) {
+            if (tab.getView() != null && tab.getView().findViewById(id) != null) return tab.getView();
+        }
+        throw new AssertionError("no home tab holds the view");
+    }
+
+    private <T extends Activity> T start(ActivityController<T> screen) {
+        mScreens.add(screen);
+        T activity = screen.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
