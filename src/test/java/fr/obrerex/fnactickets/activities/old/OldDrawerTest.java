@@ -184,6 +184,7 @@ public class OldDrawerTest {
         LocalBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
+        shadowOf(activity).clearNextStartedActivities();
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the row opened nothing", started);

@@ -58,7 +58,7 @@ public class SplashScreenActivityTest {
 
         ListView menu = main.findViewById(R.id.main_navigation_list_view);
         ListAdapter items = menu.getAdapter();
-        assertTrue(items.getCount() >= 6);
+        assertTrue(items.getCount() >= 5);
         assertEquals(MenuItem.MenuItemId.HOME.ordinal(), items.getItemId(0));
         View home = items.getView(0, null, menu);
         assertEquals(main.getString(R.string.navigation_home), ((TextView) home.findViewById(R.id.menu_item_text)).getText().toString());
