@@ -338,6 +338,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IEventLi
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("deeplink", linkUrl);
             startActivity(intent);
+            // Only the splashes show interstitials: the splash is left as on any other way out.
+            finish();
         });
 
         rootContainer.addView(interstitialView);

@@ -2,6 +2,7 @@ package fr.obrerex.fnactickets.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -19,6 +20,7 @@ import fr.obrerex.common.activities.BaseActivity;
 import fr.obrerex.common.tools.IntentUtils;
 import fr.obrerex.common.tools.StringUtils;
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.events.MusicScanPermissionEvent;
 import fr.obrerex.fnactickets.fragments.EventFragment;
 import fr.obrerex.fnactickets.fragments.HomeFragment;
 import fr.obrerex.fnactickets.fragments.IncomingEventsFragment;
@@ -29,6 +31,8 @@ import fr.obrerex.fnactickets.fragments.SearchCategoriesFragment;
 import fr.obrerex.fnactickets.interfaces.IHomeFragment;
 import fr.obrerex.fnactickets.models.DataContainer;
 import fr.obrerex.fnactickets.models.network.ticklive.methods.SearchMethodParameters;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * La classe representante de la vue contenant les fragments pour le bottomeNavigation.
@@ -106,6 +110,18 @@ public class HomeActivity extends BaseActivity {
 
         // Starts on the first tab. onBackPressed treats index 0 as the initial tab.
         mBottomNavigationView.setCurrentItem(0);
+        // A deep link that starts the activity opens its screen above the first tab.
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // The music scan asks through the activity (402): its answer goes out as an event, as in SetupActivity.
+        if (requestCode == 402) {
+            EventBus.getDefault().post(new MusicScanPermissionEvent(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED));
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

@@ -292,6 +292,7 @@ public class BookingFragment extends BaseWebFragment {
 
         @Override
         public void onFailure(Throwable error) {
+            getParentActivity().mDisplayBlocked = false;
             if (!isResumed()) {
                 return;
             }
@@ -302,6 +303,7 @@ public class BookingFragment extends BaseWebFragment {
 
         @Override
         public void onAuthenticationError() {
+            getParentActivity().mDisplayBlocked = false;
             if (!isResumed()) {
                 return;
             }

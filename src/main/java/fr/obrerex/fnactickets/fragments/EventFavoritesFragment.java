@@ -44,7 +44,8 @@ public class EventFavoritesFragment extends BaseFragment {
     private RealmEvent mEvent;
     private MultiAdapter mAdapter;
     /**
-     * One request collects every favorite change made on this screen. It is sent in onPause.
+     * One request collects the favorite changes made on this screen. It is sent in onPause, then
+     * replaced by an empty one.
      */
     private TickLiveRequest mUpdateRequest = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
     /**
@@ -131,6 +132,9 @@ public class EventFavoritesFragment extends BaseFragment {
             }
             DataContainer.INSTANCE.setFavoritesConfiguration(freshConfig);
             NetworkManager.INSTANCE.executeTickAndLiveRequest(mUpdateRequest, new SetFavoriteCallback(mNextFavoritesStatuses));
+            // Sent: the next changes start a new request.
+            mUpdateRequest = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+            mNextFavoritesStatuses = new ArrayMap<>();
         }
     }
 

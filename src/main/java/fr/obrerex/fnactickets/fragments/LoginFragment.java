@@ -264,7 +264,7 @@ public class LoginFragment extends BaseFragment implements ILoginListener {
                 // Only the parents of the returned categories are registered, without duplicates.
                 // For example, ids A and B both under parent P give [P]. An empty configuration is
                 // still merged when nothing came back.
-                if (!mCustomHomeCategoriesResponse.isEmpty()) {
+                if (mCustomHomeCategoriesResponse != null && !mCustomHomeCategoriesResponse.isEmpty()) {
                     List<String> parentCategories = new ArrayList<>();
                     for (String id : mCustomHomeCategoriesResponse.getCategoriesIds()) {
                         List<String> parents = EventCategoryUtils.getParent(id);
@@ -280,7 +280,7 @@ public class LoginFragment extends BaseFragment implements ILoginListener {
                 }
                 DataContainer.INSTANCE.mergeCustomHomeConfiguration(customHomeConfiguration);
                 // store the favorites returned by the server
-                if (!mFavoritesMethodResponse.isEmpty()) {
+                if (mFavoritesMethodResponse != null && !mFavoritesMethodResponse.isEmpty()) {
                     List<String> favoritesIds = mFavoritesMethodResponse.getFavoritesIds();
                     DataContainer.INSTANCE.setFavoritesConfiguration(new FavoritesConfiguration(favoritesIds));
                 }
@@ -310,6 +310,8 @@ public class LoginFragment extends BaseFragment implements ILoginListener {
 
         @Override
         public void onAuthenticationError() {
+            // A stored session that has expired fails the batch's other calls: same end as a failure.
+            onFailure(null);
         }
 
         @Override

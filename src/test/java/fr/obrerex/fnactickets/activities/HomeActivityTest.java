@@ -1,0 +1,90 @@
+package fr.obrerex.fnactickets.activities;
+
+import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.fragments.EventFragment;
+import fr.obrerex.fnactickets.fragments.MusicAnalyzerFragment;
+import fr.obrerex.fnactickets.fragments.ProfileFragment;
+import fr.obrerex.fnactickets.fragments.ProfileSettingsFragment;
+import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.network.LocalBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    /** Left running, the home's screens would go on reacting to the store in later tests. */
+    private ActivityController<HomeActivity> mHome;
+
+    @After
+    public void logOut() {
+        if (mHome != null) mHome.pause().stop().destroy();
+        DataContainer.INSTANCE.setAuthenticationToken(null);
+        DataContainer.INSTANCE.saveUserInformation(null);
+    }
+
+    /** A VIEW deep link that starts the home opens the event's page. */
+    @Test
+    public void anEventDeepLinkThatStartsTheHomeOpensTheEvent() {
+        LocalBackend.start();
+        mHome = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tickets://event/E1001"))).setup();
+        HomeActivity home = mHome.get();
+
+        idleUntil(() -> shown(home) instanceof EventFragment);
+    }
+
+    /** The music scan from the profile goes on once the storage permission is granted. */
+    @Test
+    public void theProfileMusicScanGoesOnOnceTheStoragePermissionIsGranted() throws Exception {
+        LocalBackend.start();
+        LocalBackend.logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = mHome.get();
+        home.findViewById(R.id.menu_profile).performClick();
+        idleUntil(() -> shown(home) instanceof ProfileFragment);
+        home.findViewById(R.id.profile_settings).performClick();
+        idleUntil(() -> shown(home) instanceof ProfileSettingsFragment);
+        home.findViewById(R.id.settings_music_analyze).performClick();
+        idleUntil(() -> shown(home) instanceof MusicAnalyzerFragment);
+
+        home.findViewById(R.id.mScanMusicButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(402, shadowOf(home).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.onRequestPermissionsResult(402, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        // Once scanned, the screen goes back to the settings after 2 s.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown(home) instanceof ProfileSettingsFragment;
+        });
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
