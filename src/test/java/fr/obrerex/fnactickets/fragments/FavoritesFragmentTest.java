@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -64,6 +65,9 @@ public class FavoritesFragmentTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> !favourites().contains("E1001"));
+        // A removal reloads the favourites list; search once that reload has shown.
+        SwipeRefreshLayout loading = home.findViewById(R.id.swipeRefreshLayout);
+        idleUntil(() -> !loading.isRefreshing());
 
         TextView search = home.findViewById(R.id.search_input);
         search.setText("Les Baladins");
