@@ -45,7 +45,7 @@ public class RegisterFragmentTest {
         ((TextView) home.findViewById(R.id.profile_edit_email)).setText(email);
         ((TextView) home.findViewById(R.id.register_password)).setText("Secret12!");
         home.findViewById(R.id.profile_edit_validate).performClick();
-        idleUntil(() -> DataContainer.INSTANCE.getAuthenticationToken() != null);
+        idleUntil(DataContainer.INSTANCE::hasAuthenticatedUser);
 
         // The stored session is the new account's.
         TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();

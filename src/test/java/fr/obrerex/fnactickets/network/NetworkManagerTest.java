@@ -66,6 +66,11 @@ public class NetworkManagerTest {
         LocalBackend.start();
         mNetwork = NetworkManager.INSTANCE;
         mRealm = RealmGuardian.getRealm();
+        // The store is process-wide: each test starts without the events and tickets of others.
+        mRealm.executeTransaction(realm -> {
+            realm.delete(RealmEvent.class);
+            realm.delete(RealmTicket.class);
+        });
         DataContainer.INSTANCE.setAuthenticationToken(null);
     }
 
