@@ -31,7 +31,7 @@ public class SetupFavoriteFragment extends BaseFragment {
 
     @OnClick(R.id.mNextButton)
     protected void goToHomeActivity() {
-        // Only starts HomeActivity; SetupActivity is not finished here.
         startActivity(HomeActivity.getIntent(getContext()));
+        getParentActivity().finish();
     }
 }
