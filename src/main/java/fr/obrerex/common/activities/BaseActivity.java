@@ -306,8 +306,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IEventLi
 
     private boolean checkCountInterstitial(Realm realm) {
         RealmInterstitial countInterstitial = RealmGuardian.getActiveInterstitial(realm, "count");
-        // Fires once the visited-event count reaches the target. Only onEventClick(String, String)
-        // raises that count, so group clicks never count.
+        // Fires once the visited-event count reaches the target. Only the onEventClick methods
+        // raise that count, so group clicks never count.
         return countInterstitial != null && countInterstitial.getTriggerTarget() <= DataContainer.INSTANCE.getVisitedEventsCount();
     }
 
@@ -338,7 +338,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IEventLi
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("deeplink", linkUrl);
             startActivity(intent);
-            // Only the splashes show interstitials: the splash is left as on any other way out.
+            // The screen under it is left, as on any other way out.
             finish();
         });
 

@@ -319,6 +319,7 @@ public abstract class BaseFragment extends Fragment implements ISearchListener, 
     @Override
     public void onEventClick(@NonNull RealmEvent event) {
         AnalyticsFacade.INSTANCE.onEventClick(event.getId(), event.getType());
+        DataContainer.INSTANCE.increaseVisitedEventsCount();
         setContentFragment(EventFragment.getInstance(event.getId()));
     }
 

@@ -115,6 +115,12 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        manageInterstitial();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The music scan asks through the activity (402): its answer goes out as an event, as in SetupActivity.
         if (requestCode == 402) {

@@ -81,8 +81,10 @@ public class StartUpActivity extends BaseActivity {
         mRealm = RealmGuardian.getRealm();
 
         // Reset on every launch so a closed flag left by an earlier run does not affect this
-        // launch's interstitial.
+        // launch's interstitial; the timer and count ones wait for their triggers.
         DataContainer.INSTANCE.setLaunchInterstitialClosed(false);
+        DataContainer.INSTANCE.setTimeInterstitialClosed(true);
+        DataContainer.INSTANCE.setCountInterstitialClosed(true);
         // On the first launch, or when offline, no request is made and the splash goes straight to
         // its timed navigation.
         if (DataContainer.INSTANCE.isFirstTimeLaunch() || !ConnectivityChecker.isConnected(this)) {

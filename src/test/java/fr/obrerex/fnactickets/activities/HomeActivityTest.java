@@ -2,6 +2,7 @@ package fr.obrerex.fnactickets.activities;
 
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -82,6 +86,48 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shown(home) instanceof ProfileSettingsFragment;
         });
+    }
+
+    /**
+     * After a later launch, the catalogue's 3 events opened from the home feed bring the "count"
+     * interstitial on the home's next resume; once its 5 minutes have passed, the "timer" one.
+     * The two classes that read the time are instrumented, so that it is the looper's clock.
+     */
+    @Test
+    @Config(instrumentedPackages = {"fr.obrerex.fnactickets.models.DataContainer", "fr.obrerex.common.activities.BaseActivity"})
+    public void theCountAndTimerInterstitialsShowOverTheHome() {
+        LocalBackend.start();
+        DataContainer.INSTANCE.setFirstTimeLaunch();
+        ActivityController<StartUpActivity> splash = Robolectric.buildActivity(StartUpActivity.class).setup();
+        idleUntil(() -> splash.get().findViewById(R.id.interstitial_view) != null);
+        splash.get().findViewById(R.id.closeButton).performClick();
+        mHome = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup();
+        splash.pause().stop().destroy();
+        HomeActivity home = mHome.get();
+        for (int i = 0; i < 3; i++) {
+            idleUntil(() -> firstCard(home) != null);
+            firstCard(home).performClick();
+            idleUntil(() -> shown(home) instanceof EventFragment);
+            home.onBackPressed();
+        }
+
+        mHome.pause().resume();
+        assertEquals("count", home.findViewById(R.id.interstitial_view).getTag());
+        home.findViewById(R.id.closeButton).performClick();
+        assertNull(home.findViewById(R.id.interstitial_view));
+        assertEquals(0, DataContainer.INSTANCE.getVisitedEventsCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        mHome.pause().resume();
+        assertEquals("timer", home.findViewById(R.id.interstitial_view).getTag());
+    }
+
+    /** The first event card of the home feed's first section. */
+    private static View firstCard(HomeActivity home) {
+        RecyclerView feed = home.findViewById(R.id.home_custom_content);
+        View section = feed == null ? null : feed.getChildAt(1);
+        RecyclerView cards = section == null ? null : section.findViewById(R.id.home_section_content);
+        return cards == null ? null : cards.getChildAt(0);
     }
 
     private static Fragment shown(HomeActivity home) {

@@ -118,6 +118,12 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        manageInterstitial();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 
