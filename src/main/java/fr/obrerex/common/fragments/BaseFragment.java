@@ -34,6 +34,7 @@ import fr.obrerex.fnactickets.activities.HomeActivity;
 import fr.obrerex.fnactickets.activities.LoginActivity;
 import fr.obrerex.fnactickets.fragments.ArtistFragment;
 import fr.obrerex.fnactickets.fragments.BookingFragment;
+import fr.obrerex.fnactickets.fragments.CartWebFragment;
 import fr.obrerex.fnactickets.fragments.EventFragment;
 import fr.obrerex.fnactickets.fragments.FavoritesFragment;
 import fr.obrerex.fnactickets.fragments.LocationFragment;
@@ -231,6 +232,9 @@ public abstract class BaseFragment extends Fragment implements ISearchListener, 
                 return true;
             case R.id.menu_location:
                 setContentFragment(LocationFragment.getInstance(LocationFragment.Theme.PROFILE));
+                return true;
+            case R.id.menu_cart:
+                setContentFragment(new CartWebFragment());
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

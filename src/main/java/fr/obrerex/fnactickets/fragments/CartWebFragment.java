@@ -8,6 +8,10 @@ import com.crashlytics.android.answers.PurchaseEvent;
 import fr.obrerex.common.analytics.AnalyticsFacade;
 import fr.obrerex.fnactickets.interfaces.IHomeFragment;
 import fr.obrerex.fnactickets.interfaces.IMenuFragment;
+import fr.obrerex.fnactickets.models.DataContainer;
+
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * A Web fragment specialized for Cart.
@@ -58,6 +62,19 @@ public class CartWebFragment extends BaseWebFragment implements IHomeFragment, I
     @Override
     protected String getWebViewBaseUrl() {
         return "https://mobileapp.tickets.example/place-spectacle/ticket-evenement/cart-lt.htm";
+    }
+
+    /**
+     * Append customer token to Web view requests, as the booking page does.
+     *
+     * @return the token in the "TLUserToken" key if a person is logged-in, else null.
+     */
+    @Override
+    protected Map<String, String> getAdditionalHeaders() {
+        if (DataContainer.INSTANCE.hasAuthenticatedUser()) {
+            return Collections.singletonMap("TLUserToken", DataContainer.INSTANCE.getAuthenticationToken());
+        }
+        return null;
     }
 
 }

@@ -2,6 +2,7 @@ package fr.obrerex.fnactickets.activities;
 
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.fragments.CartWebFragment;
 import fr.obrerex.fnactickets.fragments.EventFragment;
 import fr.obrerex.fnactickets.fragments.MusicAnalyzerFragment;
 import fr.obrerex.fnactickets.fragments.ProfileFragment;
@@ -52,6 +57,24 @@ public class HomeActivityTest {
         HomeActivity home = mHome.get();
 
         idleUntil(() -> shown(home) instanceof EventFragment);
+    }
+
+    /** The page menu's cart item opens the cart page, loaded with the logged-in user's token. */
+    @Test
+    public void theHomeMenuCartOpensTheCartWithTheUsersToken() throws Exception {
+        LocalBackend.start();
+        LocalBackend.logIn();
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = mHome.get();
+        idleUntil(() -> home.findViewById(R.id.common_toolbar) != null);
+        // On a narrow screen the item sits in the toolbar's overflow: picked from the menu itself.
+        Toolbar toolbar = home.findViewById(R.id.common_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_cart, 0));
+        idleUntil(() -> shown(home) instanceof CartWebFragment);
+
+        ShadowWebView web = shadowOf((WebView) home.findViewById(R.id.webview_root));
+        assertTrue(web.getLastLoadedUrl().endsWith("/cart-lt.htm"));
+        assertEquals(DataContainer.INSTANCE.getAuthenticationToken(), web.getLastAdditionalHttpHeaders().get("TLUserToken"));
     }
 
     /** The music scan from the profile goes on once the storage permission is granted. */
