@@ -308,6 +308,7 @@ public class BookingFragment extends BaseWebFragment {
                 return;
             }
             setLoading(false);
+            mWebView.setVisibility(View.VISIBLE);
             UiUtils.toast(getContext(), R.string.common_network_error);
         }
     };

@@ -1,10 +1,12 @@
 package fr.obrerex.fnactickets.fragments;
 
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -21,7 +23,7 @@ import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
 import fr.obrerex.fnactickets.network.LocalBackend;
 import fr.obrerex.fnactickets.network.NetworkManager;
 
-/** The booking's success page, when the session has ended meanwhile, leaves the screen usable. */
+/** The booking's success page, when the session has ended meanwhile, leaves the screen usable and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFragmentTest {
 
@@ -54,5 +56,6 @@ public class BookingFragmentTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mobileapp.tickets.example/fin.do?reftra=R42");
 
         idleUntil(() -> !home.mDisplayBlocked);
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }
