@@ -3,6 +3,7 @@ package fr.obrerex.fnactickets.activities;
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.fragments.CartWebFragment;
 import fr.obrerex.fnactickets.fragments.EventFragment;
 import fr.obrerex.fnactickets.fragments.MusicAnalyzerFragment;
 import fr.obrerex.fnactickets.fragments.ProfileFragment;
@@ -56,6 +61,24 @@ public class HomeActivityTest {
         HomeActivity home = mHome.get();
 
         idleUntil(() -> shown(home) instanceof EventFragment);
+    }
+
+    /** The page menu's cart item opens the cart page, loaded with the logged-in user's token. */
+    @Test
+    public void theHomeMenuCartOpensTheCartWithTheUsersToken() throws Exception {
+        LocalBackend.start();
+        LocalBackend.logIn();
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = mHome.get();
+        idleUntil(() -> home.findViewById(R.id.common_toolbar) != null);
+        // On a narrow screen the item sits in the toolbar's overflow: picked from the menu itself.
+        Toolbar toolbar = home.findViewById(R.id.common_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_cart, 0));
+        idleUntil(() -> shown(home) instanceof CartWebFragment);
+
+        ShadowWebView web = shadowOf((WebView) home.findViewById(R.id.webview_root));
+        assertTrue(web.getLastLoadedUrl().endsWith("/cart-lt.htm"));
+        assertEquals(DataContainer.INSTANCE.getAuthenticationToken(), web.getLastAdditionalHttpHeaders().get("TLUserToken"));
     }
 
     /** The music scan from the profile goes on once the storage permission is granted. */
