@@ -33,6 +33,7 @@ import fr.obrerex.common.tools.PermissionUtils;
 import fr.obrerex.common.tools.UiUtils;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.SetupActivity;
+import fr.obrerex.fnactickets.activities.old.MusicScanArtistSelectionActivity;
 import fr.obrerex.fnactickets.events.MusicScanPermissionEvent;
 import fr.obrerex.fnactickets.interfaces.scanner.IArtistsCallback;
 import fr.obrerex.fnactickets.models.DataContainer;
@@ -83,6 +84,10 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
      * delay in milli seconds before leaving the fragment once the scan is done
      */
     private static final long FINISH_FRAGMENT_DELAY = TimeUnit.SECONDS.toMillis(2);
+    /**
+     * request code of the artist selection; onActivityResult goes on once it closes.
+     */
+    private static final int RC_ARTIST_SELECTION = 303;
     /**
      * the current theme used.
      */
@@ -136,15 +141,15 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
         @Override
         public void onSuccess(TickLiveResponse tickLiveResponse) {
             // The result is cast to a list of alerts without a check. A null result merges
-            // nothing, and the fragment still moves on.
+            // nothing, and the selection still opens.
             mergeScannedArtistWithUserAlert((List<RealmISubscribedArtistAlert>) tickLiveResponse.getResponse().getResult());
-            gotoNextActivity();
+            startActivityForResult(MusicScanArtistSelectionActivity.createIntent(getContext()), RC_ARTIST_SELECTION);
         }
 
         @Override
         public void onFailure(Throwable throwable) {
-            // A failed alert call still ends the scan, so the user leaves this screen anyway.
-            gotoNextActivity();
+            // A failed alert call still opens the selection, without the merge.
+            startActivityForResult(MusicScanArtistSelectionActivity.createIntent(getContext()), RC_ARTIST_SELECTION);
         }
 
         @Override
@@ -325,6 +330,9 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
         // Other request codes are left to the superclass only.
         if (requestCode == SPOTIFY_REQUEST_CODE) {
             onResultSpotifyAuth(resultCode, data);
+        } else if (requestCode == RC_ARTIST_SELECTION) {
+            // The artist selection has closed, validated or not: the flow goes on.
+            gotoNextActivity();
         }
     }
 
@@ -341,8 +349,8 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
     @Override
     public void onFoundArtists() {
         mProgressCircle.setProgress(100);
-        // Artists were found, so alerts are fetched and merged first. gotoNextActivity then runs
-        // from the alert callback.
+        // Artists were found, so alerts are fetched and merged first. The alert callback then opens
+        // the artist selection, and gotoNextActivity runs once it closes.
         callArtistAlertWebService();
     }
 
@@ -502,7 +510,7 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
      */
     private void callArtistAlertWebService() {
         // A request is created, given the artist alert call, then executed. The callback merges
-        // the result and leaves the screen.
+        // the result and opens the artist selection.
         TickLiveRequest tickLiveRequest = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
         NetworkManager.INSTANCE.addTickAndLiveArtistAlertCall(tickLiveRequest);
         NetworkManager.INSTANCE.executeTickAndLiveRequest(tickLiveRequest, mRealm, mArtistsAlertCallCallback);

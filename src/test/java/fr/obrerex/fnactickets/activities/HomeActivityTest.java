@@ -2,15 +2,23 @@ package fr.obrerex.fnactickets.activities;
 
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,25 +27,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import io.realm.Realm;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.activities.old.MusicScanArtistSelectionActivity;
 import fr.obrerex.fnactickets.fragments.EventFragment;
 import fr.obrerex.fnactickets.fragments.MusicAnalyzerFragment;
 import fr.obrerex.fnactickets.fragments.ProfileFragment;
 import fr.obrerex.fnactickets.fragments.ProfileSettingsFragment;
 import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.RealmGuardian;
+import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
+import fr.obrerex.fnactickets.models.realm.RealmISubscribedArtistAlert;
 import fr.obrerex.fnactickets.network.LocalBackend;
+import fr.obrerex.fnactickets.network.NetworkManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     /** Left running, the home's screens would go on reacting to the store in later tests. */
     private ActivityController<HomeActivity> mHome;
+    private ActivityController<MusicScanArtistSelectionActivity> mSelection;
 
     @After
     public void logOut() {
+        if (mSelection != null) mSelection.pause().stop().destroy();
         if (mHome != null) mHome.pause().stop().destroy();
         DataContainer.INSTANCE.setAuthenticationToken(null);
         DataContainer.INSTANCE.saveUserInformation(null);
@@ -54,11 +75,15 @@ public class HomeActivityTest {
         idleUntil(() -> shown(home) instanceof EventFragment);
     }
 
-    /** The music scan from the profile goes on once the storage permission is granted. */
+    /**
+     * The music scan from the profile, once the storage permission is granted, offers the device's
+     * artists that the catalogue holds; the ticked ones become alerts, then the screen goes on.
+     */
     @Test
-    public void theProfileMusicScanGoesOnOnceTheStoragePermissionIsGranted() throws Exception {
+    public void theProfileMusicScanOffersTheMatchedArtistsThenGoesOn() throws Exception {
         LocalBackend.start();
         LocalBackend.logIn();
+        Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mHome = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -73,11 +98,40 @@ public class HomeActivityTest {
         home.findViewById(R.id.mScanMusicButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(402, shadowOf(home).getLastRequestedPermission().requestCode);
+        shadowOf(home).getNextStartedActivityForResult(); // the permission dialog
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         home.onRequestPermissionsResult(402, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
-        // Once scanned, the screen goes back to the settings after 2 s.
+        idleUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult selection = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MusicScanArtistSelectionActivity.class.getName(), selection.intent.getComponent().getClassName());
+        // The scan stays on screen while the selection is open.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shown(home) instanceof MusicAnalyzerFragment);
+        mSelection = Robolectric.buildActivity(MusicScanArtistSelectionActivity.class, selection.intent).setup();
+        MusicScanArtistSelectionActivity screen = mSelection.get();
+        RecyclerView artists = screen.findViewById(R.id.recyclerView);
+        idleUntil(() -> artists.getChildCount() == 3);
+        assertEquals("Lou Perrin", name(artists, 0));
+        assertEquals("Marc Delorme", name(artists, 1));
+        assertEquals("Nina Sorel", name(artists, 2));
+        artists.getChildAt(0).findViewById(R.id.music_scan_switch).performClick();
+        artists.getChildAt(2).findViewById(R.id.music_scan_switch).performClick();
+        shadowOf(screen).clickMenuItem(R.id.music_scan_menu_validation);
+        idleUntil(screen::isFinishing);
+        TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveArtistAlertCall(request);
+        Realm realm = RealmGuardian.getRealm();
+        List<String> alerts = new ArrayList<>();
+        for (Object alert : (List<?>) LocalBackend.execute(request, realm).getResponse().getResult()) {
+            alerts.add(((RealmISubscribedArtistAlert) alert).getCode());
+        }
+        realm.close();
+        assertEquals(Arrays.asList("ART01", "ART03"), alerts);
+
+        // Once the selection is closed, the screen goes back to the settings after 2 s.
+        shadowOf(home).receiveResult(selection.intent, shadowOf(screen).getResultCode(), null);
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shown(home) instanceof ProfileSettingsFragment;
@@ -86,5 +140,46 @@ public class HomeActivityTest {
 
     private static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.music_scan_artist_name)).getText().toString();
+    }
+
+    /** A device's music library: three artists of the catalogue and one it does not hold. */
+    public static class DeviceMusic extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Artists.ARTIST});
+            for (String artist : new String[]{"Lou Perrin", "Marc Delorme", "Nina Sorel", "Zorglub Quintet"}) {
+                cursor.addRow(new Object[]{artist});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
