@@ -150,7 +150,17 @@ public class CustomHomeHelper extends HandlerThread {
 	}
 
 	private boolean handleResponse(List<RealmEvent> resultEvents, SearchMethodParameters searchMethodParameters) {
-		// paged search is disabled: always stops after the first iteration
+		// Paging stops after the first page: one search for the given parameters, then false.
+		TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+		NetworkManager.INSTANCE.addTickAndLiveSearchMethodCall(request, searchMethodParameters);
+		try {
+			Response<TickLiveResponse> response = NetworkManager.INSTANCE.executeTickAndLiveRequestOnCurrentThread(request);
+			if (response.isSuccessful()) {
+				addEventsFromTickLiveResponse(response, resultEvents);
+			}
+		} catch (IOException e) {
+			Log.w(TAG, "handleResponse: search failed", e);
+		}
 		return false;
 	}
 

@@ -233,7 +233,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SeekBar.OnSe
         boolean radiusShown = userLocation != null;
         mRadiusSeekBar.setVisibility(radiusShown ? View.VISIBLE : View.GONE);
         mRadiusLabelTextView.setVisibility(radiusShown ? View.VISIBLE : View.GONE);
-        mLocationPermissionError.setVisibility(radiusShown ? View.GONE : View.VISIBLE);
+        mLocationPermissionError.setVisibility(TextUtils.isEmpty(place) && !radiusShown ? View.VISIBLE : View.GONE);
         mRadiusSeekBar.setEnabled(TextUtils.isEmpty(place));
         mRadiusLabelTextView.setText(Html.fromHtml(getString(R.string.search_geolocation_radius_formatter, mNumberFormat.format(radiusInKm))));
 

@@ -30,6 +30,7 @@ import fr.obrerex.common.tools.UserLocationUtils;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.models.CustomHomeConfiguration;
 import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.EventCategoryUtils;
 import fr.obrerex.fnactickets.models.RealmGuardian;
 import fr.obrerex.fnactickets.models.network.ticklive.ITaskCallback;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveCallResponse;
@@ -37,6 +38,7 @@ import fr.obrerex.fnactickets.models.network.ticklive.TickLiveMethod;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveResponse;
 import fr.obrerex.fnactickets.models.network.ticklive.methods.GetCustomHomeCategoriesResponse;
+import fr.obrerex.fnactickets.models.realm.RealmEventCategory;
 import fr.obrerex.fnactickets.network.NetworkManager;
 import fr.obrerex.fnactickets.views.old.SearchTermItemView;
 
@@ -435,14 +437,23 @@ public class CustomHomeConfigurationActivity extends BaseActivity implements See
             if (isSuccess && getCustomHomeCategoriesResponse != null) {
                 CustomHomeConfiguration customHomeConfiguration = new CustomHomeConfiguration();
 
-                customHomeConfiguration.addRegisteredCategories(getCustomHomeCategoriesResponse.getCategoriesIds());
+                // The server's ids are registered as their parent codes, once each.
+                List<String> parentCategories = new ArrayList<>();
+                for (RealmEventCategory category : getCustomHomeCategoriesResponse) {
+                    for (String parent : EventCategoryUtils.getParent(category.getId())) {
+                        if (!parentCategories.contains(parent)) {
+                            parentCategories.add(parent);
+                        }
+                    }
+                }
+                customHomeConfiguration.addRegisteredCategories(parentCategories);
 
                 DataContainer.INSTANCE.setCustomLocation(mLocationEdit.getText().toString());
                 // Same progress-to-metres mapping as onProgressChanged.
                 long radiusInKm = DISTANCE_MIN + (mRadiusSeekBar.getProgress() * DISTANCE_STEP);
                 DataContainer.INSTANCE.setSearchRadius(radiusInKm * 1000);
 
-                // The merged configuration holds only the category ids returned by the server.
+                // The merged configuration holds only the categories returned by the server.
                 DataContainer.INSTANCE.mergeCustomHomeConfiguration(customHomeConfiguration);
             }
 

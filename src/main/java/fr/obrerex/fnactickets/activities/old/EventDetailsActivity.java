@@ -183,7 +183,7 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
 
         @Override
         public void onAuthenticationError() {
-            // onAuthenticatedAgain below resends the current local favorite state.
+            // onAuthenticatedAgain below resends the favorite state that was asked for.
             onAuthenticationTokenExpired(mRealm);
         }
     };
@@ -212,6 +212,8 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
     private String mSelectedEventId;
     private RealmEvent mSelectedEvent;
     private Realm mRealm;
+    /** The favorite state of the last update sent, sent again after a re-login. */
+    private boolean mRequestedFavorite;
 
     @Override
     protected int getLayoutId() {
@@ -317,8 +319,8 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
 
     @Override
     protected void onAuthenticatedAgain() {
-        // After re-authentication, the favorite state held in DataContainer is sent again.
-        setAsFavorite(DataContainer.INSTANCE.isFavorite(mSelectedEventId));
+        // After re-authentication, the favorite state the user asked for is sent again.
+        setAsFavorite(mRequestedFavorite);
     }
 
     private void bindEvent() {
@@ -841,6 +843,7 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
         // favorites list go out in one request, handled by mFavoritesUpdateCallback.
         if (DataContainer.INSTANCE.hasAuthenticatedUser()) {
             final TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+            mRequestedFavorite = isFavorite;
 
             NetworkManager.INSTANCE.addTickAndLiveUpdateFavoriteCall(request, mSelectedEventId, isFavorite);
             NetworkManager.INSTANCE.addTickAndLiveGetFavoritesCall(request);

@@ -30,6 +30,7 @@ import fr.obrerex.fnactickets.interfaces.IOldLoginListener;
 import fr.obrerex.fnactickets.menu.old.MenuItem;
 import fr.obrerex.fnactickets.models.CustomHomeConfiguration;
 import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.EventCategoryUtils;
 import fr.obrerex.fnactickets.models.FavoritesConfiguration;
 import fr.obrerex.fnactickets.models.network.ticklive.ITaskCallback;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveCallResponse;
@@ -38,11 +39,13 @@ import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveResponse;
 import fr.obrerex.fnactickets.models.network.ticklive.methods.GetCustomHomeCategoriesResponse;
 import fr.obrerex.fnactickets.models.network.ticklive.methods.GetFavoritesMethodResponse;
+import fr.obrerex.fnactickets.models.realm.RealmEventCategory;
 import fr.obrerex.fnactickets.models.tickets.VaultService;
 import fr.obrerex.fnactickets.network.AbstractAccountWsCallback;
 import fr.obrerex.fnactickets.network.NetworkManager;
 
 import java.security.PublicKey;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,7 +92,16 @@ public class LoginFragment extends DrawerFragment {
                 // always being set. An empty remote list leaves the merge with an empty local
                 // configuration.
                 if (!mCustomHomeCategoriesResponse.isEmpty()) {
-                    localCustomHome.addRegisteredCategories(mCustomHomeCategoriesResponse.getCategoriesIds());
+                    // The server's ids are registered as their parent codes, once each.
+                    List<String> parentCategories = new ArrayList<>();
+                    for (RealmEventCategory category : mCustomHomeCategoriesResponse) {
+                        for (String parent : EventCategoryUtils.getParent(category.getId())) {
+                            if (!parentCategories.contains(parent)) {
+                                parentCategories.add(parent);
+                            }
+                        }
+                    }
+                    localCustomHome.addRegisteredCategories(parentCategories);
                 }
                 DataContainer.INSTANCE.mergeCustomHomeConfiguration(localCustomHome);
                 // Runs after the merge so the configuration pushed back to the server already
@@ -452,7 +464,15 @@ public class LoginFragment extends DrawerFragment {
 
                         CustomHomeConfiguration localHomeConfiguration
                                 = new CustomHomeConfiguration();
-                        localHomeConfiguration.addRegisteredCategories(customHomeConfiguration.getCategoriesIds());
+                        List<String> parentCategories = new ArrayList<>();
+                        for (RealmEventCategory category : customHomeConfiguration) {
+                            for (String parent : EventCategoryUtils.getParent(category.getId())) {
+                                if (!parentCategories.contains(parent)) {
+                                    parentCategories.add(parent);
+                                }
+                            }
+                        }
+                        localHomeConfiguration.addRegisteredCategories(parentCategories);
 
                         DataContainer.INSTANCE.mergeCustomHomeConfiguration(localHomeConfiguration);
                     }

@@ -55,8 +55,7 @@ public class RealmFriend extends RealmObject {
             return null;
         }
 
-        // Sorts ascending by the RealmEvent field named "mStartingDate" and takes the earliest.
-        // Renaming that field breaks this only at runtime.
-        return mEvents.sort("mStartingDate").get(0);
+        // RealmEvent no longer holds a start date to sort on, so the first event is taken.
+        return mEvents.get(0);
     }
 }
