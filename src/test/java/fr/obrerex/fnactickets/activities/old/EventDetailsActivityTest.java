@@ -2,8 +2,13 @@ package fr.obrerex.fnactickets.activities.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,11 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.activities.LoginActivity;
 import fr.obrerex.fnactickets.models.DataContainer;
 import fr.obrerex.fnactickets.models.RealmGuardian;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
+import fr.obrerex.fnactickets.models.network.ticklive.methods.GetFavoritesMethodResponse;
 import fr.obrerex.fnactickets.network.LocalBackend;
 import fr.obrerex.fnactickets.network.NetworkManager;
 import fr.obrerex.fnactickets.views.InfinitePagerAdapter;
@@ -46,6 +55,7 @@ public class EventDetailsActivityTest {
         mPage.pause().stop().destroy();
         DataContainer.INSTANCE.setAuthenticationToken(null);
         DataContainer.INSTANCE.saveUserInformation(null);
+        DataContainer.INSTANCE.setFavoritesConfiguration(null);
         mRealm.close();
     }
 
@@ -75,6 +85,33 @@ public class EventDetailsActivityTest {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.ratedEventlayout).getVisibility());
         assertEquals(page.getString(R.string.review_ratings_count, 1), ((TextView) page.findViewById(R.id.ratingsCount)).getText().toString());
+    }
+
+    @Test
+    public void aFavouriteTappedWithAnExpiredSessionIsAddedAfterTheReLogin() {
+        LocalBackend.createAccount("favourite-relogin@example.org");
+        DataContainer.INSTANCE.setAuthenticationToken("expired-token");
+        EventDetailsActivity page = open("E1002");
+
+        page.findViewById(R.id.favoriteButton).performClick();
+        LocalBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        Activity loginActivity = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        ((TextView) loginActivity.findViewById(R.id.login_email)).setText("favourite-relogin@example.org");
+        ((TextView) loginActivity.findViewById(R.id.login_password)).setText("Secret123");
+        loginActivity.findViewById(R.id.login_button).performClick();
+        LocalBackend.idleUntil(loginActivity::isFinishing);
+        shadowOf(page).receiveResult(login.intent, shadowOf(loginActivity).getResultCode(), shadowOf(loginActivity).getResultIntent());
+
+        // The page sends the add again with the new session: the account now holds the favourite.
+        LocalBackend.idleUntil(() -> {
+            TickLiveRequest favourites = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+            NetworkManager.INSTANCE.addTickAndLiveGetFavoritesCall(favourites);
+            GetFavoritesMethodResponse ids = LocalBackend.execute(favourites, null).getResponses().get(0).getResult();
+            return ids.getFavoritesIds() != null && ids.getFavoritesIds().contains("E1002");
+        });
     }
 
     /** Opens the page for the event and waits until the backend's event is shown. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +43,9 @@ import fr.obrerex.fnactickets.network.NetworkManager;
 
 import io.realm.Realm;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -123,6 +126,54 @@ public class OldDrawerTest {
 
         shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, null);
         assertOpensEvent(main, findTab(main, R.id.custom_home_conf).findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void theCustomHomeConfigurationReopensAfterASaveSentToTheAccount() throws Exception {
+        LocalBackend.logIn();
+        CustomHomeConfiguration configuration = new CustomHomeConfiguration();
+        configuration.addRegisteredCategories(Collections.singletonList("1MC"));
+        DataContainer.INSTANCE.setCustomHomeConfiguration(configuration);
+        TickLiveRequest categories = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveGetEventsCategoriesCall(categories);
+        NetworkManager.INSTANCE.addTickAndLiveAddCustomCategoryCall(categories, "1MC");
+        LocalBackend.execute(categories, mRealm);
+
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        findTab(main, R.id.custom_home_configure).findViewById(R.id.custom_home_configure).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        CustomHomeConfigurationActivity screen = start(Robolectric.buildActivity(CustomHomeConfigurationActivity.class, edit));
+        ((TextView) screen.findViewById(R.id.search_filters_location)).setText("Lyon");
+        shadowOf(screen).clickMenuItem(R.id.save_custom_configuration);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The screen closes 250 ms after the account's categories come back.
+        LocalBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return screen.isFinishing();
+        });
+
+        CustomHomeConfigurationActivity reopened = start(Robolectric.buildActivity(CustomHomeConfigurationActivity.class, edit));
+        assertEquals("Concerts", ((TextView) reopened.findViewById(R.id.my_hobbies).findViewById(R.id.termSub)).getText().toString());
+    }
+
+    @Test
+    public void theArtistsFollowedBringTheirEventsToTheCustomHome() throws Exception {
+        LocalBackend.logIn();
+        TickLiveRequest follow = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveAddArtistAlert(follow, "ART02");
+        NetworkManager.INSTANCE.addTickAndLiveArtistAlertCall(follow);
+        LocalBackend.execute(follow, mRealm);
+
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = findTab(main, R.id.custom_home_conf);
+        SwipeRefreshLayout loading = tab.findViewById(R.id.swipeRefreshLayout);
+        LocalBackend.idleUntil(() -> !loading.isRefreshing());
+        Intent event = assertOpens(main, tab.findViewById(R.id.recyclerView), EventDetailsActivity.class);
+        assertTrue(Arrays.asList("E1002", "E1014", "E1009").contains(event.getStringExtra("EXTRA_EVENT_ID")));
     }
 
     @Test
