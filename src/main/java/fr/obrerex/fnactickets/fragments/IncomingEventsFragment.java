@@ -207,6 +207,8 @@ public class IncomingEventsFragment extends BaseFragment implements IHomeFragmen
 
         @Override
         public void onPageSelected(int position) {
+            mPaginationStep = 0;
+            mIsLastPage = false;
             updateRecycler(position);
         }
 
