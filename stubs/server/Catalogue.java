@@ -431,8 +431,7 @@ final class Catalogue {
             return false;
         }
         Double min = dbl(p, "prixMin"), max = dbl(p, "prixMax");
-        double euros = e.priceMin / 100.0;
-        return (min == null || euros >= min) && (max == null || euros <= max);
+        return (min == null || e.priceMin >= min) && (max == null || e.priceMin <= max);
     }
 
     /** A theme, sub-theme or legacy numeric id (mapped through legacyIds to its sub-themes). */
