@@ -104,7 +104,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SeekBar.OnSe
 
         // No maximum price means the highest one.
         mPriceSeekBar.setMax((SearchMethodParameters.MAX_PRICE - SearchMethodParameters.MIN_PRICE) / SearchMethodParameters.PRICE_STEP);
-        int maxPrice = mSearchParameters.getMaxPrice() > 0 ? mSearchParameters.getMaxPrice() : SearchMethodParameters.MAX_PRICE;
+        int maxPrice = mSearchParameters.getMaxPrice() > 0 ? mSearchParameters.getMaxPrice() / 100 : SearchMethodParameters.MAX_PRICE;
         mPriceSeekBar.setProgress((maxPrice - SearchMethodParameters.MIN_PRICE) / SearchMethodParameters.PRICE_STEP);
         mPriceSeekBar.setOnSeekBarChangeListener(this);
 
@@ -238,7 +238,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SeekBar.OnSe
         mRadiusLabelTextView.setText(Html.fromHtml(getString(R.string.search_geolocation_radius_formatter, mNumberFormat.format(radiusInKm))));
 
         int maxPrice = SearchMethodParameters.MIN_PRICE + mPriceSeekBar.getProgress() * SearchMethodParameters.PRICE_STEP;
-        mSearchParameters.setMaxPrice(maxPrice);
+        mSearchParameters.setMaxPrice(maxPrice * 100);
         mPriceLabelTextView.setText(getString(R.string.search_filters_price_formatter, mNumberFormat.format(maxPrice)));
 
         mTodayButton.setChecked(mSearchParameters.hasTodayDateFilter());
