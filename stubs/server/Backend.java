@@ -10,6 +10,9 @@ import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -34,6 +37,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Replacement backend: one small HTTP server on a loopback port that stands in for the servers the
  * app talks to and that can't be reached here (TickAndLive JSON-RPC and its ticket download, the
@@ -48,6 +53,7 @@ import java.util.zip.GZIPInputStream;
  *   GET  /api/filters|searches|interstitials|countdowns|banners/{client}, POST /api/event_search/{client}
  *   GET  /geocoding/v1/address?location=...&maxResults=...
  *   GET  /v1/me/playlists, /v1/users/{user}/playlists/{playlist}/tracks/  (Authorization: Bearer ...)
+ *   GET  /img/...                                       placeholder PNG of each picture the catalogue names
  */
 public final class Backend {
 
@@ -64,9 +70,9 @@ public final class Backend {
     private final TickLive mTickLive;
 
     private Backend(int port) throws IOException, GeneralSecurityException {
-        mCatalogue = new Catalogue();
-        mTickLive = new TickLive(mCatalogue);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mCatalogue = new Catalogue(url());
+        mTickLive = new TickLive(mCatalogue);
         mExecutor = Executors.newFixedThreadPool(4);
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::handle);
@@ -124,6 +130,7 @@ public final class Backend {
         boolean get = x.getRequestMethod().equals("GET"), post = x.getRequestMethod().equals("POST");
         Map<String, String> query = query(x.getRequestURI().getRawQuery());
         Matcher m;
+        String picture;
         if (post && (path.equals(TL) || path.equals(TL + "/"))) {
             json(x, 200, mTickLive.batch(body(x), x.getRequestHeaders().getFirst("TLUserToken"), false));
         } else if (get && path.startsWith(TL + "/ticket/1.0")) {
@@ -138,6 +145,8 @@ public final class Backend {
             json(x, 200, geocode(query.get("location"), query.containsKey("maxResults") ? Integer.parseInt(query.get("maxResults")) : 5));
         } else if (get && (path.equals("/v1/me/playlists") || path.equals("/v1/me/playlists/") || TRACKS.matcher(path).matches())) {
             spotify(x, path, query);
+        } else if (get && (picture = mCatalogue.pictureKind(path)) != null) {
+            send(x, 200, "image/png", placeholder(PICTURE_COLOURS.get(picture)), null);
         } else {
             json(x, 404, error(404, "Aucune route pour " + x.getRequestMethod() + " " + path));
         }
@@ -262,6 +271,34 @@ public final class Backend {
 
     private static double distance(JsonObject place, double lat, double lng) {
         return Catalogue.metres(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble());
+    }
+
+    // endregion
+
+    // region Placeholder pictures
+
+    /** A colour per picture kind (Catalogue.pictureKind). */
+    private static final Map<String, Color> PICTURE_COLOURS = new HashMap<>();
+    static {
+        PICTURE_COLOURS.put("events", new Color(0x1e88e5));
+        PICTURE_COLOURS.put("banners", new Color(0xfb8c00));
+        PICTURE_COLOURS.put("interstitials", new Color(0x8e24aa));
+        PICTURE_COLOURS.put("artists", new Color(0x43a047));
+        PICTURE_COLOURS.put("venues", new Color(0xe53935));
+    }
+
+    /** A small PNG: one solid disc of the colour on a light grey ground. */
+    private static byte[] placeholder(Color colour) throws IOException {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xeeeeee));
+        g.fillRect(0, 0, 320, 180);
+        g.setColor(colour);
+        g.fillOval(100, 30, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     // endregion

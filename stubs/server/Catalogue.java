@@ -27,12 +27,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Replacement backend (a stand-in for the servers the app calls, which can't be reached here):
  * the catalogue read from stubs/server/catalogue.json (events, artists, venues, categories, CMS
  * lists, places, a Spotify account), the event search (filter, sort, page), and the JSON shapes
- * the app's models read. Event dates are day offsets from the day the backend starts.
+ * the app's models read. Event dates are day offsets from the day the backend starts. Media and
+ * image URLs are absolute URLs on the backend itself, which serves a placeholder picture for each.
  */
 final class Catalogue {
 
@@ -45,6 +48,7 @@ final class Catalogue {
     private static final DateTimeFormatter DAY_MONTH = DateTimeFormatter.ofPattern("dd/MM");
     private static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("HH'h'mm");
     private static final DateTimeFormatter CMS_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+    private static final Pattern PICTURE = Pattern.compile("/img/(manifestations|groupes|artistes|salles)/(?:\\d+/)?([^/]+)\\.jpg");
 
     /** One catalogue event with the dates, prices and counts the search works on. */
     static final class Event {
@@ -59,6 +63,8 @@ final class Catalogue {
     }
 
     private final JsonObject mRaw;
+    /** The backend's base URL, e.g. "http://127.0.0.1:8089/". */
+    private final String mUrl;
     private final LocalDate mDay0;
     final Map<String, JsonObject> mVenues = new LinkedHashMap<>();
     final Map<String, JsonObject> mArtists = new LinkedHashMap<>();
@@ -70,7 +76,8 @@ final class Catalogue {
     /** Ratings per event, newest first; written ones are added at the head. */
     private final Map<String, List<JsonObject>> mRatings = new HashMap<>();
 
-    Catalogue() throws IOException {
+    Catalogue(String url) throws IOException {
+        mUrl = url;
         mRaw = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
         mDay0 = LocalDate.now(ZONE);
         for (JsonElement c : mRaw.getAsJsonArray("categories")) {
@@ -178,7 +185,7 @@ final class Catalogue {
         }
         j.addProperty("accroche", str(text, "accroche"));
         j.addProperty("texteCommentaire", str(text, "texte"));
-        j.addProperty("mediaHDUrl", "/img/manifestations/" + e.code + ".jpg");
+        j.addProperty("mediaHDUrl", media("/img/manifestations/" + e.code + ".jpg"));
         j.addProperty("prixMin", e.priceMin);
         j.addProperty("prixMax", e.priceMax);
         j.addProperty("price", String.valueOf(e.priceMin));
@@ -259,7 +266,7 @@ final class Catalogue {
         j.addProperty("prixMin", min);
         j.addProperty("prixMax", max);
         j.addProperty("price", String.valueOf(min));
-        j.addProperty("mediaHDUrl", "/img/groupes/" + code + ".jpg");
+        j.addProperty("mediaHDUrl", media("/img/groupes/" + code + ".jpg"));
         JsonArray list = new JsonArray();
         for (String a : artists) {
             JsonObject artist = new JsonObject();
@@ -566,11 +573,40 @@ final class Catalogue {
     }
 
     String artistImage(String code) {
-        return "/img/artistes/" + code + ".jpg";
+        return media("/img/artistes/" + code + ".jpg");
     }
 
     String venueImage(String code) {
-        return "/img/salles/" + code + ".jpg";
+        return media("/img/salles/" + code + ".jpg");
+    }
+
+    /** The absolute URL of a media path on the backend. */
+    String media(String path) {
+        return mUrl + path.substring(1);
+    }
+
+    /**
+     * The kind of picture a media path names ("events", "artists", "venues", "interstitials",
+     * "banners"), or null when the catalogue names no such picture.
+     */
+    String pictureKind(String path) {
+        for (String kind : new String[]{"interstitials", "banners"}) {
+            for (JsonElement card : mRaw.getAsJsonArray(kind)) {
+                if (path.equals(str(card.getAsJsonObject(), "image"))) {
+                    return kind;
+                }
+            }
+        }
+        Matcher m = PICTURE.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        switch (m.group(1)) {
+            case "manifestations": return mEvents.containsKey(m.group(2)) ? "events" : null;
+            case "groupes": return mGroups.containsKey(m.group(2)) ? "events" : null;
+            case "artistes": return mArtists.containsKey(m.group(2)) ? "artists" : null;
+            default: return mVenues.containsKey(m.group(2)) ? "venues" : null;
+        }
     }
 
     /** RealmArtist (the app sets the code itself). */
@@ -714,6 +750,7 @@ final class Catalogue {
                     && (zipCode == null || !zipCode.startsWith(region))) {
                 continue;
             }
+            card.addProperty("image", media(str(card, "image")));
             card.addProperty("startDate", cmsDate(mDay0.plusDays(card.remove("debut").getAsInt())));
             card.addProperty("endDate", cmsDate(mDay0.plusDays(card.remove("fin").getAsInt())));
             if (!card.has("event")) {

@@ -633,7 +633,7 @@ final class TickLive {
         JsonArray pictures = new JsonArray();
         JsonObject picture = new JsonObject();
         for (int size : new int[]{300, 600, 900}) {
-            picture.addProperty("media" + size + "Url", "/img/manifestations/" + size + "/" + o.event.code + ".jpg");
+            picture.addProperty("media" + size + "Url", mCatalogue.media("/img/manifestations/" + size + "/" + o.event.code + ".jpg"));
         }
         pictures.add(picture);
         j.add("mediasHD", pictures);
