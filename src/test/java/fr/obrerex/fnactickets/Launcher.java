@@ -13,10 +13,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +68,27 @@ final class Launcher {
         shown(home.get(), " (" + feedSections(home.get()) + " feed sections)");
     }
 
+    /**
+     * Then, as a user would on that home: opens the upcoming tab, with its banners, and the page of
+     * its first event. Used by StartApp.
+     */
+    void browse() {
+        Activity home = mActivities.get(mActivities.size() - 1);
+        home.findViewById(R.id.menu_to_come).performClick();
+        waitFor(() -> firstUpcoming(home) != null, "the upcoming tab listed no event");
+        settle(home);
+        shown(home, "");
+        firstUpcoming(home).performClick();
+        waitFor(() -> describe(home).endsWith("EventFragment"), "the event opened no page");
+        settle(home);
+        shown(home, "");
+    }
+
+    private static View firstUpcoming(Activity activity) {
+        RecyclerView events = activity.findViewById(R.id.recycler_view);
+        return events == null || events.getChildCount() == 0 ? null : events.getChildAt(0);
+    }
+
     /** The sections shown in the home feed (its rows but the header); -1 when there is no feed. */
     static int feedSections(Activity activity) {
         RecyclerView feed = activity.findViewById(R.id.home_custom_content);
@@ -103,6 +126,8 @@ final class Launcher {
         while ((intent = shadowOf(activity).getNextStartedActivity()) == null) {
             View interstitial = activity.findViewById(R.id.interstitial_view);
             if (interstitial != null) {
+                ImageView image = interstitial.findViewById(R.id.interstitialImage);
+                waitFor(() -> image.getDrawable() != null, "the interstitial's image never loaded");
                 shown(activity, " + " + interstitial.getTag() + " interstitial");
                 interstitial.findViewById(R.id.closeButton).performClick();
             }
@@ -174,13 +199,16 @@ final class Launcher {
                 screen.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
         System.out.println("screen " + mScreens.size() + ": " + screen + "  -> " + file.getPath());
 
-        // Draws the whole window as it is now onto a bitmap of the display's size.
+        // Draws the whole window as it is now onto a bitmap of the display's size, twice: the
+        // cross-fades of loaded images start at the first drawing and have ended at the second.
         View decor = activity.getWindow().getDecorView();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
         Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

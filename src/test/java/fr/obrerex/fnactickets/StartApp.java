@@ -12,7 +12,8 @@ import fr.obrerex.fnactickets.network.LocalBackend;
 
 /**
  * The start command (README): runs the app in Robolectric against the replacement backend, a first
- * launch and a later one, printing each screen reached and writing its PNG to target/screens/.
+ * launch and a later one, then the upcoming tab and an event page, printing each screen reached and
+ * writing its PNG to target/screens/.
  * Not a test by its name; run it with mvn test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,8 @@ public class StartApp {
     @Test
     public void start() {
         System.out.println("backend: " + LocalBackend.start().url());
-        new Launcher(new File("target/screens")).run();
+        Launcher launcher = new Launcher(new File("target/screens"));
+        launcher.run();
+        launcher.browse();
     }
 }

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +18,7 @@ import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.HomeActivity;
 import fr.obrerex.fnactickets.network.LocalBackend;
 
-/** Tapping an event card of the home feed opens that event's page, filled from the backend. */
+/** Tapping an event card of the home feed opens that event's page, filled from the backend, with its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class EventFragmentTest {
 
@@ -32,6 +34,7 @@ public class EventFragmentTest {
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EventFragment);
         EventFragment page = (EventFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         idleUntil(() -> page.mEventName.getText().length() > 0);
+        idleUntil(() -> page.mEventImage.getDrawable() instanceof GlideBitmapDrawable);
 
         assertEquals(name, page.mEventName.getText().toString());
     }
