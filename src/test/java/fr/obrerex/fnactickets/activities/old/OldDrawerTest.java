@@ -61,6 +61,9 @@ public class OldDrawerTest {
     public void setUp() {
         LocalBackend.start();
         mRealm = RealmGuardian.getRealm();
+        // Alerts left in the store by other tests would add their artists' events to the custom home.
+        RealmGuardian.saveArtistAlerts(mRealm, Collections.emptyList());
+        RealmGuardian.saveVenueAlerts(mRealm, Collections.emptyList());
     }
 
     @After
