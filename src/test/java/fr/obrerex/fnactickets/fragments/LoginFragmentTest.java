@@ -1,7 +1,12 @@
 package fr.obrerex.fnactickets.fragments;
 
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -15,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import fr.obrerex.common.fragments.ProgressDialogFragment;
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.activities.HomeActivity;
 import fr.obrerex.fnactickets.activities.LoginActivity;
 import fr.obrerex.fnactickets.models.DataContainer;
 import fr.obrerex.fnactickets.network.LocalBackend;
@@ -43,5 +49,21 @@ public class LoginFragmentTest {
         for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
             assertFalse(fragment instanceof ProgressDialogFragment);
         }
+    }
+
+    /** The profile tab's "password forgotten" link opens the reset page in the browser. */
+    @Test
+    public void theForgottenPasswordLinkOpensTheResetPage() {
+        LocalBackend.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.menu_profile).performClick();
+        idleUntil(() -> home.findViewById(R.id.login_password_forgotten) != null);
+
+        home.findViewById(R.id.login_password_forgotten).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://secure.tickets.example/account/reset-password", view.getDataString());
     }
 }
