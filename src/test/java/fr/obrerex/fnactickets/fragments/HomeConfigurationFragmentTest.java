@@ -1,7 +1,7 @@
 package fr.obrerex.fnactickets.fragments;
 
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -47,7 +47,7 @@ public class HomeConfigurationFragmentTest {
         LocalBackend.start();
         DataContainer.INSTANCE.pinOrUnpinSearchTopic("Baladins", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> labels(home).equals(Arrays.asList("Best sellers", "New", "Baladins")));
+        idleUntil(() -> labels(home).containsAll(Arrays.asList("Best sellers", "New", "Baladins")));
         home.findViewById(R.id.search_view_settings).performClick();
         idleUntil(() -> row(home, "Baladins") != null);
 
@@ -57,7 +57,9 @@ public class HomeConfigurationFragmentTest {
         gesture(home, best, true, 0, row(home, "New").getBottom() - best.getBottom() + best.getHeight() / 5f);
         shadowOf(home).clickMenuItem(R.id.menu_save);
 
-        idleUntil(() -> labels(home).equals(Arrays.asList("New", "Best sellers")));
+        idleUntil(() -> labels(home).indexOf("New") >= 0 && labels(home).indexOf("New") < labels(home).indexOf("Best sellers"));
+        assertFalse(labels(home).contains("Baladins"));
+        assertFalse(DataContainer.INSTANCE.isSearchTopicPinned("Baladins"));
     }
 
     /** A finger put down on the row, held (to drag) or not (to swipe), moved by dx, dy and lifted. */

@@ -4,6 +4,7 @@ import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -26,16 +27,20 @@ public class ResultsFragmentTest {
     public void aSortChangeReordersAndTheBottomLoadsTheNextPage() {
         LocalBackend.start();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> home.findViewById(R.id.home_section_label) != null);
+        // The feed's first section, once loaded, is the best sellers.
+        idleUntil(() -> home.findViewById(R.id.home_section_label) != null
+                && "Best sellers".equals(((TextView) home.findViewById(R.id.home_section_label)).getText().toString()));
         home.findViewById(R.id.home_section_label).performClick();
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ResultsFragment);
-        RecyclerView list = home.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        View page = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout loading = page.findViewById(R.id.swipeRefreshLayout);
+        idleUntil(() -> !loading.isRefreshing() && list.getAdapter().getItemCount() == 10);
         assertEquals("AS Lyon-Rhône - FC Marseille Littoral", firstName(list));
 
-        ((Spinner) home.findViewById(R.id.spinner)).setSelection(1);
-        idleUntil(() -> "Pirouette et Cacahuète".equals(firstName(list)));
-        NestedScrollView scroll = home.findViewById(R.id.mGlobalScrollView);
+        ((Spinner) page.findViewById(R.id.spinner)).setSelection(1);
+        idleUntil(() -> !loading.isRefreshing() && "Pirouette et Cacahuète".equals(firstName(list)));
+        NestedScrollView scroll = page.findViewById(R.id.mGlobalScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         idleUntil(() -> list.getAdapter().getItemCount() == 20);
 
