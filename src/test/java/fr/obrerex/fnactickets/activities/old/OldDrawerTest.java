@@ -37,6 +37,7 @@ import fr.obrerex.fnactickets.menu.old.MenuItem;
 import fr.obrerex.fnactickets.models.CustomHomeConfiguration;
 import fr.obrerex.fnactickets.models.DataContainer;
 import fr.obrerex.fnactickets.models.RealmGuardian;
+import fr.obrerex.fnactickets.models.realm.RealmEvent;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
 import fr.obrerex.fnactickets.network.LocalBackend;
 import fr.obrerex.fnactickets.network.NetworkManager;
@@ -128,7 +129,14 @@ public class OldDrawerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, null);
-        assertOpensEvent(main, findTab(main, R.id.custom_home_conf).findViewById(R.id.recyclerView));
+        View tab = findTab(main, R.id.custom_home_conf);
+        LocalBackend.idleUntil(() -> !((SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        // The events of one save come in no set order, and a group's row opens its results instead.
+        List<RealmEvent> shown = RealmGuardian.getCustomHomeEvents(mRealm);
+        int row = 0;
+        while (shown.get(row).isGroup()) row++;
+        Intent event = assertOpens(main, tab.findViewById(R.id.recyclerView), row, EventDetailsActivity.class);
+        assertEquals(shown.get(row).getId(), event.getStringExtra("EXTRA_EVENT_ID"));
     }
 
     @Test
@@ -235,11 +243,16 @@ public class OldDrawerTest {
     }
 
     private static Intent assertOpens(Activity activity, RecyclerView rows, Class<? extends Activity> screen) {
+        return assertOpens(activity, rows, -1, screen);
+    }
+
+    /** Taps the given row, or the last one shown when row is -1. */
+    private static Intent assertOpens(Activity activity, RecyclerView rows, int row, Class<? extends Activity> screen) {
         LocalBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         shadowOf(activity).clearNextStartedActivities();
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        rows.getChildAt(row < 0 ? rows.getChildCount() - 1 : row).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the row opened nothing", started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
