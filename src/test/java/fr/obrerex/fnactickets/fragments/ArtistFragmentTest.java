@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,15 @@ import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
 import fr.obrerex.fnactickets.network.LocalBackend;
 import fr.obrerex.fnactickets.network.NetworkManager;
 
-/** A followed artist opened from the profile lists its events; its heart unfollows it. */
+/** A followed artist or venue opened from the profile lists its events; its heart unfollows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistFragmentTest {
+
+    @Before
+    public void logIn() throws Exception {
+        LocalBackend.start();
+        LocalBackend.logIn();
+    }
 
     @After
     public void logOut() {
@@ -37,25 +44,40 @@ public class ArtistFragmentTest {
     }
 
     @Test
-    public void aFollowedArtistListsItsEventsAndIsUnfollowed() throws Exception {
-        LocalBackend.start();
-        LocalBackend.logIn();
+    public void aFollowedArtistListsItsEventsAndIsUnfollowed() {
         TickLiveRequest follow = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
         NetworkManager.INSTANCE.addTickAndLiveAddArtistAlert(follow, "ART02");
         LocalBackend.execute(follow, null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.menu_profile).performClick();
-        idleUntil(() -> home.findViewById(R.id.profile_artists) != null && ((RecyclerView) home.findViewById(R.id.profile_artists)).getChildCount() > 0);
-
-        ((RecyclerView) home.findViewById(R.id.profile_artists)).getChildAt(0).performClick();
-        idleUntil(() -> home.findViewById(R.id.recycler_view) != null && ((RecyclerView) home.findViewById(R.id.recycler_view)).getChildCount() == 3);
-        assertEquals("Les Baladins", ((TextView) home.findViewById(R.id.artist_name)).getText().toString());
-        home.findViewById(R.id.artist_header_favorite).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment);
+        unfollowFromProfile(R.id.profile_artists, R.id.artist_name, "Les Baladins", R.id.artist_header_favorite);
 
         TickLiveRequest alerts = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
         NetworkManager.INSTANCE.addTickAndLiveArtistAlertCall(alerts);
         assertTrue(((List<?>) LocalBackend.execute(alerts, RealmGuardian.getRealm()).getResponse().getResult()).isEmpty());
+    }
+
+    @Test
+    public void aFollowedVenueListsItsEventsAndIsUnfollowed() {
+        TickLiveRequest follow = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveAddVenueAlert(follow, "SAL01");
+        LocalBackend.execute(follow, null);
+        unfollowFromProfile(R.id.profile_venues, R.id.venue_name, "Salle Lumière", R.id.venue_header_favorite);
+
+        TickLiveRequest alerts = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveVenueAlertCall(alerts);
+        assertTrue(((List<?>) LocalBackend.execute(alerts, RealmGuardian.getRealm()).getResponse().getResult()).isEmpty());
+    }
+
+    /** Opens the first page of the profile's list, checks its name and its three rows, and unfollows it with its heart. */
+    private static void unfollowFromProfile(int list, int name, String expected, int heart) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.menu_profile).performClick();
+        idleUntil(() -> home.findViewById(list) != null && ((RecyclerView) home.findViewById(list)).getChildCount() > 0);
+
+        ((RecyclerView) home.findViewById(list)).getChildAt(0).performClick();
+        idleUntil(() -> home.findViewById(R.id.recycler_view) != null && ((RecyclerView) home.findViewById(R.id.recycler_view)).getChildCount() == 3);
+        assertEquals(expected, ((TextView) home.findViewById(name)).getText().toString());
+        home.findViewById(heart).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment);
     }
 }

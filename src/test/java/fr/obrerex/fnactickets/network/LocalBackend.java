@@ -3,7 +3,12 @@ package fr.obrerex.fnactickets.network;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -114,5 +119,15 @@ public final class LocalBackend {
             }
         });
         return await(response);
+    }
+
+    /** Every text the view shows, its children's included. */
+    public static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 }

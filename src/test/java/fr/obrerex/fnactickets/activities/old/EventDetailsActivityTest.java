@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,12 +37,16 @@ import fr.obrerex.fnactickets.views.InfinitePagerAdapter;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The older event page, opened for an event of the backend's catalogue and filled from it. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsActivityTest {
 
+    /** Closed after each test, so that their Realm listeners do not outlive it. */
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
     private Realm mRealm;
-    private ActivityController<EventDetailsActivity> mPage;
 
     @Before
     public void setUp() {
@@ -51,8 +56,9 @@ public class EventDetailsActivityTest {
 
     @After
     public void tearDown() {
-        // Closed, so that its Realm listener does not outlive the test.
-        mPage.pause().stop().destroy();
+        for (ActivityController<?> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
         DataContainer.INSTANCE.setAuthenticationToken(null);
         DataContainer.INSTANCE.saveUserInformation(null);
         DataContainer.INSTANCE.setFavoritesConfiguration(null);
@@ -114,14 +120,70 @@ public class EventDetailsActivityTest {
         });
     }
 
+    @Test
+    public void anArtistAlertSwitchedOnIsHeldByTheBackend() throws Exception {
+        LocalBackend.logIn();
+        EventDetailsActivity page = open("E3001");
+        page.findViewById(R.id.notificationsButton).performClick();
+        Intent choice = shadowOf(page).getNextStartedActivity();
+        assertEquals(EventAlertActivity.class.getName(), choice.getComponent().getClassName());
+        EventAlertActivity alerts = start(Robolectric.buildActivity(EventAlertActivity.class, choice));
+
+        // Rows: the venue header, the venue, the artist header, the artist.
+        RecyclerView rows = layout(alerts.findViewById(R.id.recyclerView));
+        rows.getChildAt(3).performClick();
+
+        // The backend's alerts, read back into the store, hold the event's artist.
+        LocalBackend.idleUntil(() -> {
+            TickLiveRequest held = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+            NetworkManager.INSTANCE.addTickAndLiveArtistAlertCall(held);
+            LocalBackend.execute(held, mRealm);
+            return RealmGuardian.isArtistAlertSubscribed(mRealm, "ART09");
+        });
+    }
+
+    @Test
+    public void aReviewSentFromTheRatingsListShowsInIt() throws Exception {
+        LocalBackend.logIn();
+        EventDetailsActivity page = open("E3001");
+        page.findViewById(R.id.rateEventButton).performClick();
+        RatingsListActivity list = start(Robolectric.buildActivity(RatingsListActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        LocalBackend.idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        layout(rows).getChildAt(0).findViewById(R.id.rateEventButton).performClick();
+
+        ShadowActivity.IntentForResult write = shadowOf(list).getNextStartedActivityForResult();
+        WriteRatingActivity form = start(Robolectric.buildActivity(WriteRatingActivity.class, write.intent));
+        String review = "Review " + System.nanoTime() + ": une danse vive et précise, des lumières superbes, une salle conquise.";
+        ((TextView) form.findViewById(R.id.commentField)).setText(review);
+        shadowOf(form).clickMenuItem(R.id.action_validate);
+        LocalBackend.idleUntil(form::isFinishing);
+
+        shadowOf(list).receiveResult(write.intent, shadowOf(form).getResultCode(), null);
+        LocalBackend.idleUntil(() -> LocalBackend.texts(layout(rows)).contains(review));
+    }
+
     /** Opens the page for the event and waits until the backend's event is shown. */
     private EventDetailsActivity open(String eventId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailsActivity.class);
         intent.putExtra(EventDetailsActivity.INTENT_EVENT_ID, eventId);
-        mPage = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup();
-        EventDetailsActivity page = mPage.get();
+        EventDetailsActivity page = start(Robolectric.buildActivity(EventDetailsActivity.class, intent));
         TextView name = page.findViewById(R.id.eventName);
         LocalBackend.idleUntil(() -> name.getText().length() > 0);
         return page;
+    }
+
+    private static RecyclerView layout(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        return rows;
+    }
+
+    private <T extends Activity> T start(ActivityController<T> screen) {
+        mScreens.add(screen);
+        T activity = screen.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

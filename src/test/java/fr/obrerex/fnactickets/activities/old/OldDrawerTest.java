@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -17,8 +19,11 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.facebook.FacebookActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
+import fr.obrerex.common.activities.AbstractWebViewActivity;
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.fragments.old.AccountFragment;
 import fr.obrerex.fnactickets.fragments.old.AlertsFragment;
 import fr.obrerex.fnactickets.fragments.old.HistoryFragment;
 import fr.obrerex.fnactickets.menu.old.MenuItem;
@@ -236,6 +246,121 @@ public class OldDrawerTest {
         assertOpens(results, results.findViewById(R.id.alert_search_list), ArtistAlertActivity.class);
     }
 
+    @Test
+    public void shareStartsItsChooserAndASocialLinkItsViewIntent() throws Exception {
+        // An app on the device that takes shared text and one that views web pages.
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("https");
+        ComponentName other = new ComponentName("org.example.other", "org.example.other.Main");
+        apps.addActivityIfNotPresent(other);
+        apps.addIntentFilterForActivity(other, send);
+        apps.addIntentFilterForActivity(other, view);
+
+        MainActivity main = openDrawerEntry(MenuItem.MenuItemId.SHARE);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(main.getString(R.string.sharing_message_content), shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        main.findViewById(R.id.navigation_footer_twitter).performClick();
+        // Runs what the click posted (ButterKnife turns its click listeners back on there).
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("twitter.com", link.getData().getHost());
+    }
+
+    @Test
+    public void theFriendsSignInEndsInTheErrorMessage() throws Exception {
+        LocalBackend.logIn();
+        MainActivity main = openDrawerEntry(MenuItem.MenuItemId.FRIENDS);
+        shown(main).getView().findViewById(R.id.sign_up_facebook).performClick();
+
+        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+        FacebookActivity service = start(Robolectric.buildActivity(FacebookActivity.class, signIn.intent));
+        shadowOf(main).receiveResult(signIn.intent, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(main.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theForgottenPasswordScreenSendsTheEmailAndShowsTheAnswer() {
+        PasswordForgottenActivity screen = start(Robolectric.buildActivity(PasswordForgottenActivity.class));
+        ((TextView) screen.findViewById(R.id.password_forgotten_email)).setText("jeanne@example.org");
+        screen.findViewById(R.id.password_forgotten_button).performClick();
+
+        LocalBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.password_forgotten_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSignUpFromTheOldLoginThenAnEditIsSavedAndReadBack() {
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        main.findViewById(R.id.navigation_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(main).getView().findViewById(R.id.login_sign_up).performClick();
+        AccountEditionActivity signUp = fill(main, null);
+        signUp.findViewById(R.id.profile_edit_gender_mrs).performClick();
+        ((TextView) signUp.findViewById(R.id.profile_edit_last_name)).setText("Martin");
+        ((TextView) signUp.findViewById(R.id.profile_edit_first_name)).setText("Jeanne");
+        ((TextView) signUp.findViewById(R.id.profile_edit_email)).setText("signup" + System.nanoTime() + "@example.org");
+        ((TextView) signUp.findViewById(R.id.register_password)).setText("Secret12!");
+        send(main, signUp);
+        assertTrue(DataContainer.INSTANCE.hasAuthenticatedUser());
+
+        main.findViewById(R.id.navigation_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof AccountFragment);
+        shown(main).getView().findViewById(R.id.user_account_first_name).performClick();
+        AccountEditionActivity edit = fill(main, "Jeanne");
+        ((TextView) edit.findViewById(R.id.profile_edit_first_name)).setText("Josette");
+        send(main, edit);
+
+        // The name shown is the profile the backend answered after the edit.
+        assertEquals("Josette", ((TextView) shown(main).getView().findViewById(R.id.user_account_first_name)).getText().toString());
+    }
+
+    @Test
+    public void theInformationPagesLoadTheirUrls() throws Exception {
+        LocalBackend.logIn();
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        main.findViewById(R.id.navigation_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View account = shown(main).getView();
+
+        for (int entry : new int[]{R.id.user_account_notices, R.id.user_account_conditions}) {
+            AbstractWebViewActivity page = open(main, account, entry);
+            String url = shadowOf((WebView) page.findViewById(R.id.webview_root)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("https://"));
+        }
+        // The about page has no URL of its own: it shows the version.
+        AbstractWebViewActivity about = open(main, account, R.id.user_account_about);
+        assertEquals(main.getString(R.string.about_version_formatter, "4.5.2"),
+                ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+    }
+
+    @Test
+    public void aTypedQueryOpensItsResults() {
+        SearchActivity search = start(Robolectric.buildActivity(SearchActivity.class));
+
+        ((SearchView) search.mToolbar.getMenu().findItem(R.id.search_menu_search).getActionView()).setQuery("cygnes", true);
+        Intent found = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultsActivity.class.getName(), found.getComponent().getClassName());
+        SearchResultsActivity results = start(Robolectric.buildActivity(SearchResultsActivity.class, found));
+
+        RecyclerView rows = results.findViewById(R.id.recyclerView);
+        LocalBackend.idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(LocalBackend.texts(rows).contains("Le Lac des cygnes"));
+    }
+
     /** Waits for the list's first event row, taps it and checks that the event page opens. */
     private static void assertOpensEvent(Activity activity, RecyclerView rows) {
         Intent event = assertOpens(activity, rows, EventDetailsActivity.class);
@@ -257,6 +382,31 @@ public class OldDrawerTest {
         assertNotNull("the row opened nothing", started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Starts the account form the screen asked for, and waits for the stored first name when one is given. */
+    private AccountEditionActivity fill(MainActivity main, String firstName) {
+        Intent form = shadowOf(main).peekNextStartedActivityForResult().intent;
+        AccountEditionActivity screen = start(Robolectric.buildActivity(AccountEditionActivity.class, form));
+        TextView first = screen.findViewById(R.id.profile_edit_first_name);
+        if (firstName != null) LocalBackend.idleUntil(() -> firstName.equals(first.getText().toString()));
+        return screen;
+    }
+
+    /** Validates the form, waits for it to close and hands its result back to MainActivity. */
+    private static void send(MainActivity main, AccountEditionActivity form) {
+        form.findViewById(R.id.profile_edit_validate).performClick();
+        LocalBackend.idleUntil(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AbstractWebViewActivity open(MainActivity main, View account, int entry) throws ClassNotFoundException {
+        account.findViewById(entry).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        return start(Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(AbstractWebViewActivity.class), page));
     }
 
     /** Starts MainActivity and picks the entry in its drawer, as a user does. */
