@@ -41,10 +41,16 @@ public class ResultsFragmentTest {
         ((Spinner) page.findViewById(R.id.spinner)).setSelection(1);
         idleUntil(() -> !loading.isRefreshing() && "Pirouette et Cacahuète".equals(firstName(list)));
         NestedScrollView scroll = page.findViewById(R.id.mGlobalScrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        // Pictures coming in change the rows' heights: scrolled to the bottom again until the next page comes.
+        idleUntil(() -> list.getAdapter().getItemCount() == 20 || scrollToBottom(scroll));
 
         assertEquals("Pirouette et Cacahuète", firstName(list));
+    }
+
+    private static boolean scrollToBottom(NestedScrollView scroll) {
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        return false;
     }
 
     private static String firstName(RecyclerView list) {
