@@ -41,8 +41,9 @@ public class ResultsFragmentTest {
         ((Spinner) page.findViewById(R.id.spinner)).setSelection(1);
         idleUntil(() -> !loading.isRefreshing() && "Pirouette et Cacahuète".equals(firstName(list)));
         NestedScrollView scroll = page.findViewById(R.id.mGlobalScrollView);
-        // Pictures coming in change the rows' heights: scrolled to the bottom again until the next page comes.
-        idleUntil(() -> list.getAdapter().getItemCount() == 20 || scrollToBottom(scroll));
+        // The first row of the next page. The screen asks each page 0 twice, and a late answer may
+        // come in as well, so the rows are not counted; a scroll made during a load is made again.
+        idleUntil(() -> LocalBackend.texts(list).contains("Ciné-concert : Les Temps modernes") || scrollToBottom(scroll));
 
         assertEquals("Pirouette et Cacahuète", firstName(list));
     }
