@@ -319,8 +319,9 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
 
     @Override
     protected void onAuthenticatedAgain() {
-        // After re-authentication, the favorite state the user asked for is sent again.
+        // After re-authentication, the favorite state the user asked for is sent again and shown.
         setAsFavorite(mRequestedFavorite);
+        updateHeaderUi(false);
     }
 
     private void bindEvent() {

@@ -2,6 +2,7 @@ package fr.obrerex.fnactickets.activities.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import fr.obrerex.common.views.ForegroundImageView;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.LoginActivity;
 import fr.obrerex.fnactickets.models.DataContainer;
@@ -118,6 +120,7 @@ public class EventDetailsActivityTest {
             GetFavoritesMethodResponse ids = LocalBackend.execute(favourites, null).getResponses().get(0).getResult();
             return ids.getFavoritesIds() != null && ids.getFavoritesIds().contains("E1002");
         });
+        assertTrue(((ForegroundImageView) page.findViewById(R.id.favoriteButton)).isChecked());
     }
 
     @Test
