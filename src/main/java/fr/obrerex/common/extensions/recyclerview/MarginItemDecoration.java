@@ -53,13 +53,14 @@ public class MarginItemDecoration extends RecyclerView.ItemDecoration {
             final int left, right, bottom;
             // Outer edges get the full margin, but edges shared by neighbours get half on each
             // side, so gaps match. For example, a vertical margin of 16 gives bottom 8 plus the
-            // next item's top 8, which is 16. A single-item list takes this branch, so its
-            // trailing edge gets only half.
+            // next item's top 8, which is 16. A single-item list takes this branch, and its
+            // trailing edge also gets the full margin.
+            final boolean last = parent.getAdapter() != null && pos == parent.getAdapter().getItemCount() - 1;
             if (pos == 0) {
                 left = mHorizontalMargin;
                 top = mVerticalMargin;
-                right = orientation == LinearLayoutManager.VERTICAL ? mHorizontalMargin : mHorizontalMargin / 2;
-                bottom = orientation == LinearLayoutManager.VERTICAL ? mVerticalMargin / 2 : mVerticalMargin;
+                right = orientation == LinearLayoutManager.VERTICAL || last ? mHorizontalMargin : mHorizontalMargin / 2;
+                bottom = orientation == LinearLayoutManager.VERTICAL && !last ? mVerticalMargin / 2 : mVerticalMargin;
             } else if (parent.getAdapter() != null && pos == parent.getAdapter().getItemCount() - 1) {
                 left = orientation == LinearLayoutManager.VERTICAL ? mHorizontalMargin : mHorizontalMargin / 2;
                 top = orientation == LinearLayoutManager.VERTICAL ? mVerticalMargin / 2 : mVerticalMargin;
