@@ -401,6 +401,7 @@ public abstract class BaseFragment extends Fragment implements ISearchListener, 
             }
             // Marked as pending before the request runs.
             DataContainer.INSTANCE.setFavoriteStatusUpdateInProgress(favorable.getCode(), willBeFavorite);
+            setLoading(1);
 
             NetworkManager.INSTANCE.executeTickAndLiveRequest(request, mRealm, new SetFavoriteCallback(favorable.getCode(), willBeFavorite));
         } else {

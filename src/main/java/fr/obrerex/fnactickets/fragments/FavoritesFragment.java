@@ -233,6 +233,7 @@ public class FavoritesFragment extends BaseFragment {
                             NetworkManager.INSTANCE.addTickAndLiveRemoveCustomCategoryCall(request, favorable.getCode());
                         }
                         DataContainer.INSTANCE.setFavoriteStatusUpdateInProgress(favorable.getCode(), false);
+                        setLoading(1);
                         NetworkManager.INSTANCE.executeTickAndLiveRequest(request, mRealm, mSetFavoritesCallback);
                     }).show();
         } else {
@@ -257,6 +258,7 @@ public class FavoritesFragment extends BaseFragment {
                 NetworkManager.INSTANCE.addTickAndLiveAddCustomCategoryCall(request, favorable.getCode());
             }
             DataContainer.INSTANCE.setFavoriteStatusUpdateInProgress(favorable.getCode(), true);
+            setLoading(1);
             NetworkManager.INSTANCE.executeTickAndLiveRequest(request, mRealm, mSetFavoritesCallback);
         }
     }
