@@ -106,10 +106,11 @@ public final class ProgressDialogFragment extends DialogFragment {
 	 */
 	public static void hideProgress(final FragmentManager fragmentManager) {
 		// Only the hide that brings the count to 0 removes the dialog. Hides with no dialog shown
-		// do nothing, because the static reference is null. The given manager should be the one
-		// that added the fragment.
+		// do nothing, because the static reference is null. The dialog is removed through its own
+		// manager once attached (a restored one belongs to the recreated activity), else the given one.
 		if (sProgressDialogFragment != null && sProgressDialogFragment.removePendingOperation() == 0) {
-			final FragmentTransaction ft = fragmentManager.beginTransaction();
+			final FragmentManager manager = sProgressDialogFragment.getFragmentManager();
+			final FragmentTransaction ft = (manager != null ? manager : fragmentManager).beginTransaction();
 			ft.remove(sProgressDialogFragment);
 			// Allowing state loss lets this run after the activity has saved its state, where
 			// commit() would throw. The removal can then be lost on restore.
@@ -154,6 +155,16 @@ public final class ProgressDialogFragment extends DialogFragment {
 	///////////////////////////////////////////////////////////
 	/// OVERRIDEN METHODS
 	///////////////////////////////////////////////////////////
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// When restored by the manager, this instance replaces the previous one and keeps its count
+		if (savedInstanceState != null && sProgressDialogFragment != null && sProgressDialogFragment != this) {
+			mPendingOperations = sProgressDialogFragment.mPendingOperations;
+			sProgressDialogFragment = this;
+		}
+	}
+
 	@Override
 	@NonNull
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
