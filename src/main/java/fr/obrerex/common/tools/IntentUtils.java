@@ -34,7 +34,9 @@ public final class IntentUtils {
     final Intent intent = new Intent();
     intent.setAction(Intent.ACTION_DIAL);
     intent.setData(Uri.parse("tel:" + numPhone));
-    context.startActivity(intent);
+    if (isIntentAvailable(context, intent)) {
+      context.startActivity(intent);
+    }
   }
 
   public static boolean shareText(final Context context, @StringRes final int textRes, @StringRes final int shareTextRes) {
