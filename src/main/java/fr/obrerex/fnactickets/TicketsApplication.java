@@ -1,6 +1,7 @@
 package fr.obrerex.fnactickets;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.WebView;
@@ -35,9 +36,10 @@ public class TicketsApplication extends BaseApplication {
 
         // Configuration du Webview pour le debug dans Chrome
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Turns on WebView debugging for every build. The call is only available from KitKat
-            // onwards.
-            WebView.setWebContentsDebuggingEnabled(true);
+            // Turns on WebView debugging for debuggable builds only. The call is only available
+            // from KitKat onwards.
+            WebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         // The application id, token, endpoint, mid and sender id all come from string resources.
