@@ -74,8 +74,8 @@ public class HomeActivity extends BaseActivity {
 
         // Notifications.
         String deeplink = getIntent().getStringExtra("deeplink");
-        // A deeplink extra is read only at creation and is reopened as a VIEW intent.
-        if (!StringUtils.isNullOrEmpty(deeplink)) {
+        // A deeplink extra is read only at first creation and is reopened as a VIEW intent.
+        if (savedInstanceState == null && !StringUtils.isNullOrEmpty(deeplink)) {
             IntentUtils.sendViewIntent(this, deeplink);
         }
 
@@ -109,9 +109,11 @@ public class HomeActivity extends BaseActivity {
         });
 
         // Starts on the first tab. onBackPressed treats index 0 as the initial tab.
-        mBottomNavigationView.setCurrentItem(0);
-        // A deep link that starts the activity opens its screen above the first tab.
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            mBottomNavigationView.setCurrentItem(0);
+            // A deep link that starts the activity opens its screen above the first tab.
+            handleIntent(getIntent());
+        }
     }
 
     @Override

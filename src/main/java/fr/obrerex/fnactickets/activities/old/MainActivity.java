@@ -113,7 +113,9 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
         updateNavigationViewContent();
         replaceDrawerItem(MenuItem.MenuItemId.HOME);
 
-        manageDeepLinking(getIntent());
+        if (savedInstanceState == null) {
+            manageDeepLinking(getIntent());
+        }
         initCustomConfigurationFromAlerts();
     }
 
