@@ -36,6 +36,11 @@ public class StartUpActivity extends BaseActivity {
     private Realm mRealm;
 
     /**
+     * The handler running the delayed navigation. Its callbacks are removed when the activity is destroyed.
+     */
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    /**
      * The callback for the web services
      */
     private ITaskCallback<List<RealmInterstitial>> mWsCallback = new ITaskCallback<List<RealmInterstitial>>() {
@@ -96,6 +101,7 @@ public class StartUpActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // Releases the instance obtained in onCreate.
         mRealm.close();
 
@@ -111,7 +117,7 @@ public class StartUpActivity extends BaseActivity {
 
         // The 750 ms delay starts when loading ends, so the splash stays up for at least that long
         // overall.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> activity.goToNextActivity(), SPLASH_SCREEN_MIN_DURATION);
+        mHandler.postDelayed(() -> activity.goToNextActivity(), SPLASH_SCREEN_MIN_DURATION);
     }
 
     @Override
