@@ -265,6 +265,7 @@ public class TicketBarCodeActivity extends BaseActivity implements VaultListener
         // If no app can open a PDF, nothing opens and this screen stays with its spinner stopped.
         try {
             startActivity(intent1);
+            finish();
         } catch (ActivityNotFoundException e) {
             // No Application Available to View PDF
         }
