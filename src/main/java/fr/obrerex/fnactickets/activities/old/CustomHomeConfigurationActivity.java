@@ -432,6 +432,20 @@ public class CustomHomeConfigurationActivity extends BaseActivity implements See
                 }
             }
 
+            if (!isSuccess) {
+                if (DataContainer.INSTANCE.hasAuthenticatedUser()) {
+                    ProgressDialogFragment.hideProgress(CustomHomeConfigurationActivity.this);
+                }
+                if (errorRegisteringArtistsCategories != null) {
+                    new AlertDialog.Builder(CustomHomeConfigurationActivity.this)
+                            .setMessage(errorRegisteringArtistsCategories)
+                            .setNegativeButton(R.string.common_close, null)
+                            .create()
+                            .show();
+                }
+                return;
+            }
+
             // The local merge happens only when every add and remove succeeded and the fetch
             // returned a result.
             if (isSuccess && getCustomHomeCategoriesResponse != null) {
