@@ -615,7 +615,9 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
     protected void onChangeFavoriteStatusButtonClick() {
         // Both favorite buttons pass the checked state of the primary header view, so that view's
         // state is the one that counts.
-        onFavoriteClick(new Favorable(mEvent), null, mFavoriteStatusImageView.isChecked());
+        if (mEvent != null && mEvent.isValid()) {
+            onFavoriteClick(new Favorable(mEvent), null, mFavoriteStatusImageView.isChecked());
+        }
     }
 
     /**

@@ -375,7 +375,7 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
             mEventImagesPager.bind(Collections.singletonList(new ImageInfo(mSelectedEvent.getImageUrl(), null)));
         }
         // The favorite state comes from DataContainer, not from the Realm event.
-        if (mSelectedEvent.isValid()) {
+        if (mSelectedEvent != null && mSelectedEvent.isValid()) {
             mFavoriteButton.setChecked(DataContainer.INSTANCE.isFavorite(mSelectedEventId));
         }
     }
@@ -478,6 +478,7 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
         // The book button is shown first and setBookable may then hide it. An unknown state falls
         // to default, which leaves the button visible and the label untouched.
         mBookButton.setVisibility(View.VISIBLE);
+        mCountdownView.setVisibility(View.GONE);
 
         switch (mSelectedEvent.getState()) {
 
@@ -666,6 +667,9 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
         if (mSelectedEvent.getLatitude() == 0 && mSelectedEvent.getLongitude() == 0) {
             mNavigationButton.setVisibility(View.GONE);
             mNavigationMap.setVisibility(View.GONE);
+        } else {
+            mNavigationButton.setVisibility(View.VISIBLE);
+            mNavigationMap.setVisibility(View.VISIBLE);
         }
 
         mNavigationButton.setText(String.format(Locale.US, "%s\n%s\n%s %s",
