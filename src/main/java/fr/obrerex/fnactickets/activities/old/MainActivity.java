@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
     private DrawerFragment mDrawerFragment;
     private MenuArrayAdapter mMenuAdapter;
     private MenuItem.MenuItemId mMenuItemIdToCreate;
+    private ActionBarDrawerToggle mDrawerToggle;
 
     /*********** OVERRIDDEN METHODS ***********/
 
@@ -233,6 +234,8 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
                 }
             }
         };
+        if (mDrawerToggle != null) mDrawerLayout.removeDrawerListener(mDrawerToggle);
+        mDrawerToggle = drawerToggle;
         mDrawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
     }
@@ -340,6 +343,7 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
     }
 
     private void replaceDrawerItem(MenuItem.MenuItemId menuItemId, int position) {
+        DrawerFragment previousFragment = mDrawerFragment;
         mDrawerFragment = null;
         switch (menuItemId) {
             case HOME: {
@@ -400,6 +404,8 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
         if (mDrawerFragment != null) {
             keepCurrentSelection = mMenuAdapter.setCurrentSelection(position);
             replaceFragment(R.id.main_fragment_root, mDrawerFragment, false);
+        } else {
+            mDrawerFragment = previousFragment;
         }
 
         if (keepCurrentSelection)
@@ -434,7 +440,7 @@ public class MainActivity extends BaseActivity implements IOldLoginListener {
                     } else if ("search".equalsIgnoreCase(typeValue)) {
 
                         String parsedText = pathValue.trim();
-                        parsedText = parsedText.replace("+", " ");
+                        parsedText = Uri.decode(parsedText.replace("+", " "));
 
                         searchDeepLink(parsedText);
                     }
