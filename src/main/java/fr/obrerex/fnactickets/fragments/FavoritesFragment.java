@@ -122,6 +122,10 @@ public class FavoritesFragment extends BaseFragment {
     @OnEditorAction(R.id.search_input)
     protected boolean onSearch(int actionId, @Nullable KeyEvent keyEvent) {
         // Done, Search or a hardware Enter all run the search; returning true consumes the action.
+        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH ||
                 (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             // Hide keyboard

@@ -154,6 +154,10 @@ public class LoginFragment extends BaseFragment implements ILoginListener {
     protected boolean onPasswordEditorAction(int actionId, KeyEvent keyEvent) {
         // Accepts the IME Done action or a hardware Enter key; keyEvent is null for soft-keyboard
         // actions. Returning true consumes the event.
+        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             UiUtils.hideKeyboard(getActivity());
             onLogin();

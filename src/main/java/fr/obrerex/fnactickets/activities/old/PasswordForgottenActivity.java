@@ -78,6 +78,10 @@ public class PasswordForgottenActivity extends BaseActivity {
     @OnEditorAction(R.id.password_forgotten_email)
     protected boolean onPasswordEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         boolean shouldHide = false;
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (actionId == EditorInfo.IME_ACTION_DONE ||
                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             UiUtils.hideKeyboard(this);

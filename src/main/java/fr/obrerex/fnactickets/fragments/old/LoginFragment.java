@@ -211,6 +211,10 @@ public class LoginFragment extends DrawerFragment {
     protected boolean onPasswordEditorAction(int actionId, KeyEvent keyEvent) {
         // IME actions arrive with a null KeyEvent, and a hardware Enter key arrives with an event,
         // so both are checked. Returning true consumes the action.
+        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (actionId == EditorInfo.IME_ACTION_DONE
                 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             //Sign in action: hide the keyboard and launch the login request
