@@ -204,9 +204,10 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
             }
         }
 
-        // Authentication errors are ignored for the details load.
+        // An authentication error ends the details load as a failure does.
         @Override
         public void onAuthenticationError() {
+            onFailure(null);
         }
     };
     private String mSelectedEventId;

@@ -71,7 +71,7 @@ public class RatingsListActivity extends BaseActivity implements
 
         @Override
         public void onAuthenticationError() {
-
+            onFailure(null);
         }
 
         @Override
