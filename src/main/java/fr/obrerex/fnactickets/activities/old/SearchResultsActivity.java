@@ -255,6 +255,7 @@ public class SearchResultsActivity extends BaseActivity {
         }
 
         mSwipeRefreshLayout.setRefreshing(true);
+        mIsLoading = true;
 
         mSearchParameters.setPage(mCurrentPage);
         mSearchParameters.setSortingRule(mSortAscending ? SearchMethodParameters.SortingRule.PRICE_ASCENDING
@@ -313,6 +314,7 @@ public class SearchResultsActivity extends BaseActivity {
         @Override
         public void onSuccess(TickLiveSearchResponse response) {
             mSwipeRefreshLayout.setRefreshing(false);
+            mIsLoading = false;
             if (response.isSuccess()) {
                 SearchMethodResponse result = response.getResult();
                 // Each response decides whether paging continues. New events are appended after
@@ -333,12 +335,17 @@ public class SearchResultsActivity extends BaseActivity {
 
         @Override
         public void onAuthenticationError() {
+            onFailure(null);
         }
 
         @Override
         public void onFailure(Throwable t) {
             // Items already loaded are kept. The empty view appears only if there are none.
             mSwipeRefreshLayout.setRefreshing(false);
+            mIsLoading = false;
+            if (mCurrentPage > 0) {
+                mCurrentPage--;
+            }
             updateRecyclerVisibility(true);
         }
     };
@@ -362,6 +369,7 @@ public class SearchResultsActivity extends BaseActivity {
 
         @Override
         public void onAuthenticationError() {
+            performSearch();
         }
 
         @Override
