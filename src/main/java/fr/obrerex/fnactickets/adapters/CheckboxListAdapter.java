@@ -48,6 +48,9 @@ public class CheckboxListAdapter extends RecyclerView.Adapter<CheckboxListAdapte
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The contains check keeps an id from being added twice.
                 if (isChecked && !mCheckedIds.contains(mCategories.get(adapterPosition).getId())) {
                     mCheckedIds.add(mCategories.get(adapterPosition).getId());

@@ -149,6 +149,9 @@ public class EventCategoriesEventsAdapter extends RecyclerView.Adapter<EventCate
             @Override
             public void onClick(final View itemView) {
                 final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final EventCategoryAdapterItem item = (EventCategoryAdapterItem) mDisplayedAdapterItems.get(position);
 
                 if (mIsExpandable && item.isGroup()) {

@@ -1,5 +1,6 @@
 package fr.obrerex.fnactickets.adapters.old;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,6 +35,9 @@ public class SubscribedAlertAdapter extends SwipeToDeleteAdapter<DisplayableSubs
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mClickListener != null) {
                     mClickListener.onSubscribedAlertClick(getItem(position));
                 }
