@@ -155,7 +155,11 @@ public class MultiAdapter extends RecyclerView.Adapter<MultiAdapter.ViewHolder> 
         switch (getItemViewType(position)) {
             case TYPE_SIMPLE_EVENT:
                 final RealmEvent item = ((SimpleEvent) getItem(position)).getEvent();
-                ((SimpleItemView) holder.itemView).bind(item, mListener);
+                if (mDirection == HORIZONTAL) {
+                    ((EventCardView) holder.itemView).bind(item, mListener);
+                } else if (mDirection == VERTICAL) {
+                    ((SimpleItemView) holder.itemView).bind(item, mListener);
+                }
                 break;
             case TYPE_EVENT:
                 final RealmEvent realmEvent = (RealmEvent) getItem(position);
