@@ -3,6 +3,7 @@ package fr.obrerex.fnactickets.adapters;
 import android.support.annotation.NonNull;
 import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.util.DiffUtil;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -50,7 +51,12 @@ public class SearchTopicsAdapter extends ListAdapter<String, SearchTopicViewHold
         holder.bind(getItem(position));
 
         if (mListener != null) {
-            holder.itemView.setOnClickListener(v -> mListener.onSearchTopicClicked(getItem(position)));
+            holder.itemView.setOnClickListener(v -> {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    mListener.onSearchTopicClicked(getItem(currentPosition));
+                }
+            });
         }
     }
 
