@@ -181,6 +181,7 @@ public class EventAlertAdapter extends RecyclerView.Adapter<EventAlertAdapter.Vi
             // The root of view_event_alert must be a SwitchCompat.
             final SwitchCompat switchView = (SwitchCompat)itemView;
             switchView.setText( event.getName() );
+            switchView.setOnCheckedChangeListener( null );
             switchView.setChecked( event.isSubscribed() );
             switchView.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener()
             {
