@@ -46,8 +46,10 @@ public class EventsCardAdapter extends RecyclerView.Adapter<EventsCardAdapter.Vi
         RealmEvent event = getItem( position );
 
         EventCardView eventCardView = (EventCardView)holder.itemView;
-        // Cards are bound with a null listener.
+        // Cards are bound without a favorite listener; a tap on the card goes to the adapter's
+        // event listener.
         eventCardView.bind( event, null );
+        eventCardView.setOnClickListener( mEventListener == null ? null : v -> mEventListener.onEventClick( event, null ) );
     }
 
     private RealmEvent getItem( int position )
