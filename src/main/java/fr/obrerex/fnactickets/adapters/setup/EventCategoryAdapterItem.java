@@ -29,7 +29,7 @@ class EventCategoryAdapterItem {
     EventCategoryAdapterItem(RealmEventCategory category, boolean isGroup) {
         mId = category.getId();
         mCategory = category;
-        mIsGroup = true;
+        mIsGroup = isGroup;
 
         if (isGroup) {
             mChildren = new ArrayList<>();
