@@ -60,6 +60,9 @@ public class SetupCategoryViewAdapter extends RecyclerView.Adapter<SetupCategory
 
                 // Manage categories open/close action and check subscribed state
                 int viewHolderPosition = viewHolder.getAdapterPosition();
+                if (viewHolderPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 EventCategoryAdapterItem clickedItem = mDisplayedAdapterItems.get(viewHolderPosition);
 
                 if (clickedItem.isGroup()) {
