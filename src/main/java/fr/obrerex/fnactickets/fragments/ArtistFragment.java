@@ -171,6 +171,7 @@ public class ArtistFragment extends BaseFragment implements IMenuFragment {
                         dialog.dismiss();
                     })
                     .setPositiveButton(android.R.string.yes, (dialog, whichButton) -> {
+                        if (mArtist == null) return;
                         setLoading(true);
 
                         TickLiveRequest tickAndLiveRequest = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
@@ -342,7 +343,7 @@ public class ArtistFragment extends BaseFragment implements IMenuFragment {
                 if (mCurrentPage == 0)
                     mAdapter.clear();
 
-                // A null or empty event list ends paging and shows the no-result text.
+                // A null or empty event list ends paging, and on the first page shows the no-result text.
                 mHasNextPage = ((response.getResult().getEventList() != null) && (!response.getResult().getEventList().isEmpty()));
 
                 if (mHasNextPage) {
@@ -351,7 +352,7 @@ public class ArtistFragment extends BaseFragment implements IMenuFragment {
                     }
 
                     handleVisibility(true);
-                } else {
+                } else if (mCurrentPage == 0) {
                     handleVisibility(false);
                 }
 
