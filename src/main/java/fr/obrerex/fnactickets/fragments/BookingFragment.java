@@ -138,10 +138,14 @@ public class BookingFragment extends BaseWebFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The URL kept for after login wins only once a user is logged in. Otherwise the last
-        // saved URL reloads, which is the page shown before the confirmation request.
+        // The URL kept for after login is loaded once, on the first resume with a logged-in user,
+        // and becomes the last saved URL. Otherwise the last saved URL reloads; while a login is
+        // pending that is the page shown before the confirmation request.
         if (!TextUtils.isEmpty(mUrlToLoad) && DataContainer.INSTANCE.hasAuthenticatedUser()) {
-            loadUrl(mUrlToLoad);
+            String urlToLoad = mUrlToLoad;
+            mUrlToLoad = null;
+            mLastSavedUrl = urlToLoad;
+            loadUrl(urlToLoad);
         } else if (!TextUtils.isEmpty(mLastSavedUrl)) {
             loadUrl(mLastSavedUrl);
         }
