@@ -596,6 +596,9 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
             // address text and map image below are still filled in.
             mNavigationButton.setVisibility(View.GONE);
             mNavigationMap.setVisibility(View.GONE);
+        } else {
+            mNavigationButton.setVisibility(View.VISIBLE);
+            mNavigationMap.setVisibility(View.VISIBLE);
         }
         // Display information on map
         mNavigationButton.setText(String.format(Locale.US, "%s\n%s\n%s %s", mEvent.getVenue(), mEvent.getVenueAddress(),
@@ -649,7 +652,7 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
             final double longitude = mEvent.getLongitude();
             // Locale.US forces a decimal point, as in 48.85 rather than 48,85. A comma would be
             // read as the separator between latitude and longitude.
-            final Uri mapIntentUrl = Uri.parse(String.format(Locale.US, "geo:%s,%s?q=%s,%s>(%s)", latitude, longitude, latitude, longitude, mEvent.getVenue()));
+            final Uri mapIntentUrl = Uri.parse(String.format(Locale.US, "geo:%s,%s?q=%s,%s(%s)", latitude, longitude, latitude, longitude, Uri.encode(mEvent.getVenue())));
             final Intent intent = new Intent(Intent.ACTION_VIEW, mapIntentUrl);
 
             // Without an app that handles geo URIs, startActivity would throw
