@@ -361,11 +361,12 @@ public class FavoritesFragment extends BaseFragment {
         super.onResume();
         // Search events
         String query = FormUtils.readField(mSearchInput);
-        // A pending query is searched again on resume instead of reloading the favorites, so the
-        // search results stay on screen.
+        // A pending query is searched again on resume while the favorites are reloaded in the
+        // background, so the search results stay on screen.
         if (fr.obrerex.common.tools.StringUtils.isNullOrEmpty(query)) {
             loadData();
         } else {
+            loadData();
             search(query);
         }
     }
@@ -398,10 +399,11 @@ public class FavoritesFragment extends BaseFragment {
                             updateThemes((GetCustomHomeCategoriesResponse) responseSingle.getResult());
                         }
                     }
-                    // Always opens on the events page data after a reload, and since
-                    // updateRecycler checks the selected tab, the list is left empty when another
-                    // tab is selected.
-                    updateRecycler(PAGE_EVENTS);
+                    // Shows the selected tab's favorites after a reload, unless a query is pending,
+                    // in which case its search results stay on screen.
+                    if (fr.obrerex.common.tools.StringUtils.isNullOrEmpty(FormUtils.readField(mSearchInput))) {
+                        updateRecycler(mViewPagerDummy.getCurrentItem());
+                    }
                 } else {
                     setLoading(false);
                     // A null batch shows the empty view with no page hint.
@@ -699,7 +701,9 @@ public class FavoritesFragment extends BaseFragment {
                     }
                 }
                 // Update view
-                updateRecycler(mViewPagerDummy.getCurrentItem());
+                if (fr.obrerex.common.tools.StringUtils.isNullOrEmpty(FormUtils.readField(mSearchInput))) {
+                    updateRecycler(mViewPagerDummy.getCurrentItem());
+                }
             }
         }
 
