@@ -444,11 +444,10 @@ public class HomeFragment extends BaseFragment implements IHomeFragment, IMenuFr
                 //Ignore
                 return;
             }
-            // setLoading(-1) runs only when a response is present. Otherwise this request's
-            // loading state stays until the next reset.
+            // setLoading(-1) runs whether or not a response is present.
+            //Hide loading
+            setLoading(-1);
             if (result.getResponse() != null) {
-                //Hide loading
-                setLoading(-1);
                 TickLiveCallResponse callResponse = result.getResponse();
                 TickLiveMethod method = TickLiveMethod.parseMethodId(callResponse.getId());
                 if (TickLiveMethod.GET_USER_FAVORITES.equals(method)) {
@@ -480,6 +479,9 @@ public class HomeFragment extends BaseFragment implements IHomeFragment, IMenuFr
                         setLoading(1);
                         //Send event search
                         NetworkManager.INSTANCE.searchEvents(searchParameters, new HomeSearchWsCallback(new HomeSection("HOME_SECTION_FAVORITES", false)));
+                    } else {
+                        //No favorites left
+                        mHomePageContentAdapter.setSectionItems(new HomeSection("HOME_SECTION_FAVORITES", false), new ArrayList<MultiAdapter.Item>());
                     }
                 }
             }
