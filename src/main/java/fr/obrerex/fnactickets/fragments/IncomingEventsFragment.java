@@ -70,6 +70,7 @@ public class IncomingEventsFragment extends BaseFragment implements IHomeFragmen
     private MultiAdapter mAdapter;
     private int mPaginationStep;
     private boolean mIsLastPage = false;
+    private int mSearchRequestId;
     /**
      * Default used when no parameters are passed in the arguments.
      */
@@ -98,6 +99,8 @@ public class IncomingEventsFragment extends BaseFragment implements IHomeFragmen
                     for (RealmEvent event : content.getResult().getEventList()) {
                         mAdapter.add(new SimpleEvent(event));
                     }
+                } else if (mPaginationStep == 0) {
+                    handleVisibility(false);
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -133,6 +136,10 @@ public class IncomingEventsFragment extends BaseFragment implements IHomeFragmen
     private ITaskCallback<List<RealmInterstitial>> mBannersCallback = new ITaskCallback<List<RealmInterstitial>>() {
         @Override
         public void onSuccess(List<RealmInterstitial> content) {
+            if (!isResumed()) {
+                return;
+            }
+
             if (content.size() == 0)
                 mBannerPager.setVisibility(View.GONE);
             else {
@@ -295,7 +302,29 @@ public class IncomingEventsFragment extends BaseFragment implements IHomeFragmen
 
         setLoading(1);
         mSearchMethodParameters.setPage(mPaginationStep);
-        NetworkManager.INSTANCE.searchEvents(mSearchMethodParameters, mSearchCallback);
+        NetworkManager.INSTANCE.searchEvents(mSearchMethodParameters, latestOnly(++mSearchRequestId));
+    }
+
+    private ITaskCallback<TickLiveSearchResponse> latestOnly(final int requestId) {
+        return new ITaskCallback<TickLiveSearchResponse>() {
+            @Override
+            public void onSuccess(TickLiveSearchResponse content) {
+                if (requestId == mSearchRequestId) mSearchCallback.onSuccess(content);
+                else if (isResumed()) setLoading(-1);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                if (requestId == mSearchRequestId) mSearchCallback.onFailure(t);
+                else if (isResumed()) setLoading(-1);
+            }
+
+            @Override
+            public void onAuthenticationError() {
+                if (requestId == mSearchRequestId) mSearchCallback.onAuthenticationError();
+                else if (isResumed()) setLoading(-1);
+            }
+        };
     }
 
     @Override
