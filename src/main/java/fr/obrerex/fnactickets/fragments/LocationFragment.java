@@ -150,11 +150,12 @@ public class LocationFragment extends BaseFragment implements SeekBar.OnSeekBarC
         if (!TextUtils.isEmpty(DataContainer.INSTANCE.getCustomLocation())) {
             mTextInputEditText.setText(DataContainer.INSTANCE.getCustomLocation());
             // The setText above was swallowed by mIsLoadingFields. Only a successful geocode with
-            // coordinates updates the stored point and the map.
+            // coordinates updates the stored point and the map, while the field still holds that text.
+            final String customLocation = DataContainer.INSTANCE.getCustomLocation();
             new Geocoding(getString(R.string.map_quest_api_key)).geocoding(DataContainer.INSTANCE.getCustomLocation(), new Geocoding.Callback() {
                 @Override
                 public void onSuccess(String address, MapQuestGeocodedLocation.Result.Location.LatLng latLng) {
-                    if (latLng != null) {
+                    if (latLng != null && customLocation.equals(mTextInputEditText.getText().toString())) {
                         mLocationSelected.setLongitude(latLng.longitude.floatValue());
                         mLocationSelected.setLatitude(latLng.latitude.floatValue());
 
@@ -269,7 +270,7 @@ public class LocationFragment extends BaseFragment implements SeekBar.OnSeekBarC
             new Geocoding(getString(R.string.map_quest_api_key)).geocoding(locationStr, new Geocoding.Callback() {
                 @Override
                 public void onSuccess(String address, MapQuestGeocodedLocation.Result.Location.LatLng latLng) {
-                    if (latLng != null) {
+                    if (latLng != null && locationStr.equals(mTextInputEditText.getText().toString())) {
                         Location loc = new Location();
                         loc.setLongitude(latLng.longitude.floatValue());
                         loc.setLatitude(latLng.latitude.floatValue());
