@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment implements ILoginListener {
 
     /**
      * These are static, so the pending favorite action set by the three-argument factory stays in
-     * place for later instances. Nothing in this class resets it.
+     * place for later instances until an in-app login replays it.
      */
     private static Favorable mFavorable;
     private static Checkable mCheckable;
@@ -231,6 +231,8 @@ public class LoginFragment extends BaseFragment implements ILoginListener {
             if (mFavorable != null && mCheckable != null) {
                 super.onFavoriteClick(mFavorable, mCheckable, false);
             }
+            mFavorable = null;
+            mCheckable = null;
             if (getActivity() != null) {
                 if (mRedirectToHome) {
                     startActivity(HomeActivity.restart(getActivity().getIntent()));
