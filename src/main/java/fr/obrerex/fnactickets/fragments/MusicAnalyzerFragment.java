@@ -212,7 +212,7 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
     @OnClick(R.id.mScanMusicButton)
     protected void onScanButtonClicked() {
         // True means a permission dialog was shown. The scan then starts from
-        // onRequestPermissionsResult once granted, and the views stay in their idle state.
+        // onRequestPermissionsResult once granted, which switches the views to the scan state.
         if (!askForCommonPermissions()) {
             mScanMusicButton.setVisibility(View.GONE);
             mIgnoreTextView.setVisibility(View.INVISIBLE);
@@ -230,6 +230,9 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
             // Only one permission is requested, so only the first result is checked. An empty
             // array counts as a refusal.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                mScanMusicButton.setVisibility(View.GONE);
+                mIgnoreTextView.setVisibility(View.INVISIBLE);
+                mScanInProgressTextView.setVisibility(View.VISIBLE);
                 mProgressCircle.setProgress(0);
                 scanSpotifyArtists();
             } else {
