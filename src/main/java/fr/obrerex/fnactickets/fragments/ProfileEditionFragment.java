@@ -397,6 +397,10 @@ public class ProfileEditionFragment extends BaseFragment {
         if (error > 0) {
             return;
         }
+        if (mUserInformation == null) {
+            UiUtils.toast(getContext(), R.string.common_network_error);
+            return;
+        }
         ProgressDialogFragment.showProgress(this, R.string.account_edit_progress);
         // The update call is added first and the user-information call after it, both in one
         // request handled by mSetAccountCallback.
