@@ -82,7 +82,7 @@ public class ProfileSettingsFragment extends BaseFragment {
             mSettingsMusic.setTextColor(getResources().getColor(R.color.black));
             mSettingsMusic.setOnClickListener(v -> setContentFragment(MusicAnalyzerFragment.getInstance(MusicAnalyzerFragment.Theme.PROFILE)));
 
-            mSettingsMusic.setTextColor(getResources().getColor(R.color.black));
+            mSettingsLogout.setTextColor(getResources().getColor(R.color.black));
             // Logout asks for confirmation first; No only dismisses the dialog.
             mSettingsLogout.setOnClickListener(v -> new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme))
                     .setTitle(getString(R.string.logout_popup_title))
