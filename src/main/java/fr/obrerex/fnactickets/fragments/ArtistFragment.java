@@ -368,6 +368,9 @@ public class ArtistFragment extends BaseFragment implements IMenuFragment {
             if (!isResumed()) return;
 
             setLoading(false);
+            if (mCurrentPage > 0) {
+                mCurrentPage--;
+            }
             UiUtils.toast(getContext(), R.string.common_network_error);
         }
 

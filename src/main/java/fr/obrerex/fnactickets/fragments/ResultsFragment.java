@@ -159,6 +159,10 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
             }
 
             setLoading(false);
+            // The failed page was not loaded, so the next scroll asks for it again.
+            if (mCurrentPage > 0) {
+                mCurrentPage--;
+            }
             UiUtils.toast(getContext(), R.string.common_network_error);
         }
 

@@ -363,6 +363,9 @@ public class VenueFragment extends BaseFragment implements IMenuFragment {
             if (!isResumed())
                 return;
             setLoading(false);
+            if (mCurrentPage > 0) {
+                mCurrentPage--;
+            }
             UiUtils.toast(getContext(), R.string.common_network_error);
         }
 
