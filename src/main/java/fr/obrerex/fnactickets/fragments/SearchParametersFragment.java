@@ -108,12 +108,11 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
      */
     private List<String> mCategoriesSelected = new ArrayList<>();
     /**
-     * Static, so every instance shares it. Each getInstance call replaces it, and it is not kept
-     * in the arguments bundle.
+     * Held by this instance only. getInstance sets it, and it is not kept in the arguments bundle.
      */
-    private static IFilterListener mIFilterListener;
+    private IFilterListener mIFilterListener;
     /**
-     * Also static and shared. onViewCreated sets it from the arguments, and every click handler
+     * Static and shared. onViewCreated sets it from the arguments, and every click handler
      * below dereferences it, so they rely on that having run first.
      */
     private static SearchMethodParameters mSearchMethodParameters;
@@ -143,7 +142,7 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
         fragment.setArguments(bundle);
 
         // The listener is the only input stored outside the bundle.
-        mIFilterListener = filterListener;
+        fragment.mIFilterListener = filterListener;
 
         return fragment;
     }
