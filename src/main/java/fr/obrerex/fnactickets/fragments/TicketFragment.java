@@ -198,7 +198,9 @@ public class TicketFragment extends BaseFragment {
         if (requestCode == RC_STORAGE_PERMISSIONS) {
             if (hasExternalStoragePermission()) {
                 // Retries with the stored ticket, which now takes the granted branch.
-                openTicketDetails(mPendingDisplayableTicket);
+                if (mPendingDisplayableTicket != null) {
+                    openTicketDetails(mPendingDisplayableTicket);
+                }
             } else {
                 Toast.makeText(getContext(), getString(R.string.ticket_storage_access_error), Toast.LENGTH_LONG).show();
             }
