@@ -27,6 +27,8 @@ import fr.obrerex.fnactickets.models.network.ticklive.TickLiveResponse;
 import fr.obrerex.fnactickets.models.tickets.VaultService;
 import fr.obrerex.fnactickets.network.NetworkManager;
 
+import io.realm.Realm;
+
 /**
  * Settings screen linking to location, terms, and privacy notice, plus profile edit, music
  * analysis and logout for signed-in users.
@@ -173,7 +175,12 @@ public class ProfileSettingsFragment extends BaseFragment {
             getContext().startService(VaultService.createDeleteIntent(getContext()));
         }
 
-        RealmGuardian.resetCustomHomeFlagFromEvents(mRealm, null);
+        Realm realm = RealmGuardian.getRealm();
+        try {
+            RealmGuardian.resetCustomHomeFlagFromEvents(realm, null);
+        } finally {
+            realm.close();
+        }
         // Relaunch app
         if (isAdded()) {
             if (getActivity() != null) {

@@ -1,6 +1,7 @@
 package fr.obrerex.fnactickets.fragments.old;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -47,6 +48,8 @@ public class AccountFragment extends DrawerFragment {
 
     private Realm mRealm;
 
+    private Context mAppContext;
+
     /**
      * All three outcomes hide the progress dialog and clear local data, so the user is signed out
      * on the device even when the logout request fails or the token is rejected.
@@ -81,7 +84,7 @@ public class AccountFragment extends DrawerFragment {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
 
-        // cleanAfterLogout uses this instance, which is open only between here and onDestroyView.
+        // This instance is open only between here and onDestroyView.
         mRealm = RealmGuardian.getRealm();
 
         // Initialise toolbar
@@ -148,6 +151,7 @@ public class AccountFragment extends DrawerFragment {
         ProgressDialogFragment.showProgress(this, R.string.user_account_sign_out_progress);
 
         // Logout
+        mAppContext = getContext().getApplicationContext();
         TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
         // The request is started, the logout call is added, and then it is executed. The callback
         // clears local data on every outcome.
@@ -197,10 +201,16 @@ public class AccountFragment extends DrawerFragment {
         DataContainer.INSTANCE.setFavoritesConfiguration(null);
 
         // Remove vault
-        getContext().startService(VaultService.createDeleteIntent(getContext()));
+        mAppContext.startService(VaultService.createDeleteIntent(mAppContext));
 
         // Remove custom home setting
-        RealmGuardian.resetCustomHomeFlagFromEvents(mRealm, null);
+        Realm realm = RealmGuardian.getRealm();
+        try {
+            RealmGuardian.resetCustomHomeFlagFromEvents(realm, null);
+        }
+        finally {
+            realm.close();
+        }
 
         // Notify the activity only while the fragment is resumed
         if(isResumed()) {
