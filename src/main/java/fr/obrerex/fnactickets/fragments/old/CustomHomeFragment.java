@@ -81,17 +81,20 @@ public class CustomHomeFragment extends BaseFragment
     private ITaskCallback<TickLiveResponse> mCustomEventsLoadingCallback = new ITaskCallback<TickLiveResponse>() {
         @Override
         public void onSuccess(TickLiveResponse result) {
+            mIsLoading = false;
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
         @Override
         public void onAuthenticationError() {
+            mIsLoading = false;
             mSwipeRefreshLayout.setRefreshing(false);
             onAuthenticationTokenExpired(mRealm);
         }
 
         @Override
         public void onFailure(Throwable t) {
+            mIsLoading = false;
             mSwipeRefreshLayout.setRefreshing(false);
         }
     };
@@ -140,6 +143,10 @@ public class CustomHomeFragment extends BaseFragment
                 }
             }
         });
+
+        if (getUserVisibleHint()) {
+            updateContent();
+        }
     }
 
     @Override
@@ -149,7 +156,7 @@ public class CustomHomeFragment extends BaseFragment
         // fires when the page is both visible and resumed.
         sendAnalytics();
         // Content is reloaded from page 0 each time the page becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null && mRealm != null && !mRealm.isClosed()) {
             updateContent();
         }
     }
@@ -269,6 +276,7 @@ public class CustomHomeFragment extends BaseFragment
     }
 
     private void loadCustomHomeEvents() {
+        mIsLoading = true;
         mSwipeRefreshLayout.setRefreshing(true);
         Location location = UserLocationUtils.getUserLocation(getActivity());
         // The callback is also held by a field of this fragment, so the weak reference stays valid
