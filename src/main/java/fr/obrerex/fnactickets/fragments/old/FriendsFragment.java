@@ -174,6 +174,14 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
     }
 
     @Override
+    public void onDestroyView() {
+        if (this.mRealmFriends != null) {
+            this.mRealmFriends.removeChangeListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // mRealmFriends is set only in loadData, so it stays null if the view was never created.
@@ -240,7 +248,7 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
 
     public void loadData() {
         this.mRealmFriends = RealmGuardian.getAllFriendsWithEvent(this.mRealm);
-        // The listener is registered before the first draw, and onDestroy removes it.
+        // The listener is registered before the first draw, and onDestroyView removes it.
         this.mRealmFriends.addChangeListener(this);
         updateUi();
         // An already logged-in user is logged in again so that mSocialUser gets filled. The friend
