@@ -95,6 +95,9 @@ public class CustomHomeFragment extends BaseFragment
         @Override
         public void onFailure(Throwable t) {
             mIsLoading = false;
+            if (mCurrentPage > 0) {
+                mCurrentPage--;
+            }
             mSwipeRefreshLayout.setRefreshing(false);
         }
     };

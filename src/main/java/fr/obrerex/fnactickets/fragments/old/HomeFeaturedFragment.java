@@ -81,6 +81,9 @@ public class HomeFeaturedFragment extends BaseFragment implements IEventListener
         public void onFailure(Throwable t) {
             mSwipeRefreshLayout.setRefreshing(false);
             mIsLoading = false;
+            if (mCurrentPage > 0) {
+                mCurrentPage--;
+            }
 
             // A failure may arrive without a Throwable, so a placeholder exception is logged to
             // keep it visible in Crashlytics.
@@ -93,6 +96,8 @@ public class HomeFeaturedFragment extends BaseFragment implements IEventListener
 
         @Override
         public void onAuthenticationError() {
+            mSwipeRefreshLayout.setRefreshing(false);
+            mIsLoading = false;
         }
 
         // Reset first, so a response with no best-sellers result stops paging. If several
