@@ -27,6 +27,7 @@ public class HomeMembersFragment extends BaseEventListFragment {
 
     private int mCurrentPage = 0;
     private boolean mIsLoading = false;
+    private int mPendingRequests = 0;
     private List<RealmEvent> mListEvents = null;
 
     @Override
@@ -88,6 +89,9 @@ public class HomeMembersFragment extends BaseEventListFragment {
 
         @Override
         public void onSuccess(TickLiveSearchResponse response) {
+            onRequestDone();
+            if (getView() == null)
+                return;
             mSwipeRefreshLayout.setRefreshing(false);
 
             // The list is recreated here after loadData cleared it. Each response appends to it in
@@ -111,6 +115,7 @@ public class HomeMembersFragment extends BaseEventListFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            onRequestDone();
             // The spinner and toast are handled only while resumed.
             if (isResumed()) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -120,15 +125,24 @@ public class HomeMembersFragment extends BaseEventListFragment {
 
         @Override
         public void onAuthenticationError() {
-
+            onRequestDone();
         }
     };
 
+    private void onRequestDone() {
+        if (--mPendingRequests <= 0)
+            mIsLoading = false;
+    }
+
     /**
-     * One call sends three separate searches, for pages mCurrentPage to mCurrentPage + 2. For
+     * Unless a load is pending, one call sends three separate searches, for pages mCurrentPage to mCurrentPage + 2. For
      * example, page 4 requests pages 4, 5 and 6.
      */
     private void loadData() {
+        if (mIsLoading)
+            return;
+        mIsLoading = true;
+        mPendingRequests = 3;
         mSwipeRefreshLayout.setRefreshing(true);
 
         // Previous results are dropped, so the list holds only the pages from the latest loadData.
