@@ -110,9 +110,20 @@ public class LoginFragment extends DrawerFragment {
 
                 // We merge the local and remote favorites info
                 if (!mFavoritesMethodResponse.isEmpty()) {
-                    List<String> favoriteIds = mFavoritesMethodResponse.getFavoritesIds();
+                    List<String> favoriteIds = new ArrayList<>(mFavoritesMethodResponse.getFavoritesIds());
+                    boolean hasLocalFavorites = DataContainer.INSTANCE.hasFavoritesConfiguration();
+                    if (hasLocalFavorites) {
+                        for (String localId : DataContainer.INSTANCE.getFavoritesConfiguration().getFavoriteEvents()) {
+                            if (!favoriteIds.contains(localId)) {
+                                favoriteIds.add(localId);
+                            }
+                        }
+                    }
                     FavoritesConfiguration localFavorites = new FavoritesConfiguration(favoriteIds);
                     DataContainer.INSTANCE.setFavoritesConfiguration(localFavorites);
+                    if (hasLocalFavorites) {
+                        sendLocalFavoritesConfiguration();
+                    }
                 } else if (DataContainer.INSTANCE.hasFavoritesConfiguration()){
                     sendLocalFavoritesConfiguration();
                 }
