@@ -392,6 +392,9 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
             mMusicScanner.scanMusic(mAllArtists);
         }
         else {
+            mScanMusicButton.setVisibility(View.VISIBLE);
+            mScanInProgressTextView.setVisibility(View.GONE);
+            mIgnoreTextView.setVisibility(mTheme == Theme.SETUP ? View.VISIBLE : View.GONE);
             displayErrorToast();
         }
 

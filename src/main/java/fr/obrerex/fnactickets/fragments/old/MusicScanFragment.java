@@ -241,6 +241,7 @@ public class MusicScanFragment extends DrawerFragment implements IMusicScannerLi
             // collected.
             mMusicScanner.scanMusic(mAllArtists);
         } else {
+            hideScanningView();
             displayErrorToast();
         }
     }
