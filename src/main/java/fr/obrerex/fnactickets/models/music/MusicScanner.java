@@ -34,7 +34,7 @@ public class MusicScanner implements IMusicScannerSourceListener {
 
     private void addArtistsIfNecessary(List<String> source) {
         for(String artist : source) {
-            if (artist != null && !mAllArtists.contains(artist)) {
+            if (artist != null && !mAllArtists.contains(artist) && !mAllArtists.contains(artist.toLowerCase())) {
                 // Stored lowercased.
                 mAllArtists.add(artist.toLowerCase());
             }
