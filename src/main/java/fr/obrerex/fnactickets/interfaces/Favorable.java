@@ -2,6 +2,7 @@ package fr.obrerex.fnactickets.interfaces;
 
 import android.support.annotation.NonNull;
 
+import fr.obrerex.common.tools.StringUtils;
 import fr.obrerex.fnactickets.adapters.MultiAdapter;
 import fr.obrerex.fnactickets.models.realm.RealmArtist;
 import fr.obrerex.fnactickets.models.realm.RealmArtistAlertSearch;
@@ -73,9 +74,9 @@ public class Favorable implements MultiAdapter.Item {
 
     public Favorable(RealmArtistAlertSearch search) {
         mCode = search.getCode();
-        // The trim drops the joining space when one name part is blank, e.g. "Ann" plus a blank
-        // last name gives "Ann".
-        mName = (search.getFirstname() + " " + search.getLastname()).trim();
+        // A missing name part is left out, and the trim drops the spaces of a blank one, e.g. "Ann"
+        // plus a blank last name gives "Ann".
+        mName = StringUtils.joinNonEmptyStrings(" ", search.getFirstname(), search.getLastname()).trim();
         mName = mName.trim();
         mType = TYPE_ARTIST;
     }

@@ -1,5 +1,6 @@
 package fr.obrerex.fnactickets.models;
 
+import fr.obrerex.common.tools.StringUtils;
 import fr.obrerex.fnactickets.interfaces.alert.IFoundAlert;
 import fr.obrerex.fnactickets.models.realm.RealmArtistAlertSearch;
 import fr.obrerex.fnactickets.models.realm.RealmVenueAlertSearch;
@@ -11,11 +12,11 @@ public class FoundAlertConvertor {
     }
 
     /**
-     * Builds the name as first name, a space, then last name. A null part is printed as the text
-     * "null" by String.format. Artists get no location and isVenue false.
+     * Builds the name as first name, a space, then last name. A missing part is left out, with its
+     * space. Artists get no location and isVenue false.
      */
     public static IFoundAlert transformRealmDataToDisplayable(RealmArtistAlertSearch realmArtistAlert) {
-        String name = String.format("%1$s %2$s", realmArtistAlert.getFirstname(), realmArtistAlert.getLastname());
+        String name = StringUtils.joinNonEmptyStrings(" ", realmArtistAlert.getFirstname(), realmArtistAlert.getLastname());
         return createAlert(realmArtistAlert.getImageUrl(), name, realmArtistAlert.getCode(), null, false);
     }
 

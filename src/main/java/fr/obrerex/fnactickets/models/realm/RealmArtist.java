@@ -51,8 +51,8 @@ public class RealmArtist extends RealmObject implements ITickLiveMethodResponse,
     }
 
     public RealmArtist(RealmArtistAlertSearch search) {
-        mLastname = search.getLastname();
-        mFirstname = search.getFirstname();
+        mLastname = search.getLastname() != null ? search.getLastname() : "";
+        mFirstname = search.getFirstname() != null ? search.getFirstname() : "";
         mArtistCode = search.getCode();
         mMediaUrl = search.getImageUrl();
     }
