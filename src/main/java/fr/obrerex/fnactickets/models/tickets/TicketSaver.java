@@ -48,6 +48,7 @@ public class TicketSaver implements IDigitalTicketDownloadListener {
         if (writeResponseBodyToDisk(body, file)) {
             callListener(VaultEntryState.READY, file.getAbsolutePath());
         } else {
+            file.delete();
             onError();
         }
     }
