@@ -90,6 +90,10 @@ public class CustomHomeHelper extends HandlerThread {
 	}
 
 	private void addEventsFromTickLiveResponse(Response<TickLiveResponse> response, List<RealmEvent> resultEvents) {
+		// A successful answer may come without a body: no events are added then.
+		if (response.body() == null) {
+			return;
+		}
 		// Every call in this request is a search, so successful results are cast to
 		// SearchMethodResponse.
 		for (TickLiveCallResponse callResponse : response.body().getResponses()) {

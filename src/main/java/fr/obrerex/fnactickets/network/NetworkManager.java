@@ -342,7 +342,7 @@ public enum NetworkManager {
     private boolean hasAuthenticationErrors(final TickLiveResponse response) {
 
         // Check for authentication error - indicates that the auth token is no longer valid (logout)
-        if (DataContainer.INSTANCE.hasAuthenticatedUser()) {
+        if (response != null && DataContainer.INSTANCE.hasAuthenticatedUser()) {
             for (TickLiveCallResponse responseItem : response.getResponses()) {
                 if (responseItem.hasAuthenticationError()) {
                     Log.i(TAG, "Authentication error for the request: " + responseItem.getId());
@@ -928,7 +928,8 @@ public enum NetworkManager {
         mWSService.searchEvents(wsSearchRequest).enqueue(new Callback<WSSearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<WSSearchResponse> call, @NonNull Response<WSSearchResponse> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().getResults() != null) {
+                if (response.isSuccessful() && response.body() != null && response.body().getResults() != null
+                        && !response.body().getResults().isEmpty()) {
 
                     // We expect a list of one item
                     onCallSuccess(response.body().getResults().get(0), callback);
