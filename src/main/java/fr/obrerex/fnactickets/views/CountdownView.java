@@ -139,7 +139,11 @@ public class CountdownView extends FrameLayout {
             mEventName.setText(Html.fromHtml(mEvent.getName()));
             if (!StringUtils.isNullOrEmpty(mEvent.getSummary()))
                 mEventSummary.setText(Html.fromHtml(mEvent.getSummary()));
+            else
+                mEventSummary.setText("");
 
+            ButterKnife.apply(mActiveCountdownView, ButterKnifeUtils.getVisibilitySetter(), View.VISIBLE);
+            mInactiveCountdownView.setVisibility(View.GONE);
             updateCountdownLabel();
         }
         startTimer();
