@@ -129,8 +129,8 @@ public class EventView extends FixedCardView {
         // as "25.50".
         double price = event.getPriceMin() == null ? 0 : ((double)event.getPriceMin().longValue())/100; //get the minimum calling the method getPriceMin() from the object event
 
-        // "#.00" always prints two decimals but no leading zero: 0.5 becomes ".50".
-        DecimalFormat formatter = new DecimalFormat("#.00");
+        // "0.00" always prints two decimals and a leading zero: 0.5 becomes "0.50".
+        DecimalFormat formatter = new DecimalFormat("0.00");
 
         if(price > 0) {
             mEventPrice.setVisibility(View.VISIBLE);
