@@ -106,14 +106,14 @@ public class EventView extends FixedCardView {
             mEventDate.setText(event.getFormattedDate());
         }
 
-        // Only the venue decides visibility. The text reads "city, venue" with the city as
-        // returned.
+        // Only the venue decides visibility. The text reads "city, venue", without the city when it
+        // is missing.
         if(StringUtils.isNullOrEmpty(event.getVenue())) {
             mEventPlace.setVisibility(View.GONE);
         }
         else {
             mEventPlace.setVisibility(View.VISIBLE);
-            mEventPlace.setText(event.getCity() + ", "+ event.getVenue());
+            mEventPlace.setText(StringUtils.joinNonEmptyStrings(", ", event.getCity(), event.getVenue()));
         }
 
         mFavoriteImageView.setAssociatedId(event.getId());

@@ -55,7 +55,9 @@ public class SimpleItemView extends FixedCardView {
         mName.setText(Html.fromHtml(pEvent.getName()));
         // Example: city "Paris" and venue "Olympia" give "Paris, Olympia". trim only removes outer
         // whitespace.
-        String location = (pEvent.getCity() + ", " + pEvent.getVenue()).trim();
+        String city = StringUtils.isNullOrEmpty(pEvent.getCity()) ? "" : pEvent.getCity().trim();
+        String venue = StringUtils.isNullOrEmpty(pEvent.getVenue()) ? "" : pEvent.getVenue().trim();
+        String location = (city.isEmpty() || venue.isEmpty() ? city + venue : city + ", " + venue).trim();
         if (StringUtils.isNullOrEmpty(location)) {
             mPlace.setVisibility(View.GONE);
         } else {
