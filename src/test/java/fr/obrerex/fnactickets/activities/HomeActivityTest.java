@@ -46,6 +46,7 @@ import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.fragments.CartWebFragment;
 import fr.obrerex.fnactickets.activities.old.MusicScanArtistSelectionActivity;
 import fr.obrerex.fnactickets.fragments.EventFragment;
+import fr.obrerex.fnactickets.fragments.IncomingEventsFragment;
 import fr.obrerex.fnactickets.fragments.MusicAnalyzerFragment;
 import fr.obrerex.fnactickets.fragments.ProfileFragment;
 import fr.obrerex.fnactickets.fragments.ProfileSettingsFragment;
@@ -80,6 +81,20 @@ public class HomeActivityTest {
         HomeActivity home = mHome.get();
 
         idleUntil(() -> shown(home) instanceof EventFragment);
+    }
+
+    /** After a rotation the home keeps the tab that was open. */
+    @Test
+    public void aRotationKeepsTheOpenTab() {
+        LocalBackend.start();
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        mHome.get().findViewById(R.id.menu_to_come).performClick();
+        idleUntil(() -> shown(mHome.get()) instanceof IncomingEventsFragment);
+
+        mHome.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(IncomingEventsFragment.class, shown(mHome.get()).getClass());
     }
 
     /** The page menu's cart item opens the cart page, loaded with the logged-in user's token. */

@@ -3,8 +3,10 @@ package fr.obrerex.fnactickets.fragments;
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -65,6 +67,20 @@ public class ArtistFragmentTest {
         TickLiveRequest alerts = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
         NetworkManager.INSTANCE.addTickAndLiveVenueAlertCall(alerts);
         assertTrue(((List<?>) LocalBackend.execute(alerts, RealmGuardian.getRealm()).getResponse().getResult()).isEmpty());
+    }
+
+    @Test
+    public void theHeartConfirmedForAnArtistNotFoundDoesNotCrash() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.setContentFragment(ArtistFragment.getInstance("Personne Inconnue"));
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ArtistFragment
+                && !((ArtistFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).isLoading());
+
+        home.findViewById(R.id.artist_header_favorite).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ArtistFragment);
     }
 
     /** Opens the first page of the profile's list, checks its name and its three rows, and unfollows it with its heart. */

@@ -58,4 +58,34 @@ public class BookingFragmentTest {
         idleUntil(() -> !home.mDisplayBlocked);
         assertEquals(View.VISIBLE, web.getVisibility());
     }
+
+    @Test
+    public void aPageReachedAfterTheLoginIsTheOneReloadedOnResume() throws Exception {
+        LocalBackend.start();
+        DataContainer.INSTANCE.setAuthenticationToken(null);
+        mHome = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tickets://event/E1001"))).setup();
+        HomeActivity home = mHome.get();
+        idleUntil(() -> home.findViewById(R.id.bookButton) != null && home.findViewById(R.id.bookButton).isShown());
+        home.findViewById(R.id.bookButton).performClick();
+        idleUntil(() -> home.findViewById(R.id.webview_root) != null);
+
+        // The confirmation asks for a login; back from it, the booking shows the confirmation.
+        String site = "https://mobileapp.tickets.example/";
+        WebView web = home.findViewById(R.id.webview_root);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, site + "choix.do");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, site + "confirmation.do");
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
+        LocalBackend.logIn();
+        home.onBackPressed();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BookingFragment
+                && home.findViewById(R.id.webview_root) != null);
+        WebView after = home.findViewById(R.id.webview_root);
+        mHome.pause().resume();
+        assertEquals(site + "confirmation.do", shadowOf(after).getLastLoadedUrl());
+
+        shadowOf(after).getWebViewClient().shouldOverrideUrlLoading(after, site + "paiement.do");
+        mHome.pause().resume();
+        assertEquals(site + "paiement.do", shadowOf(after).getLastLoadedUrl());
+    }
 }

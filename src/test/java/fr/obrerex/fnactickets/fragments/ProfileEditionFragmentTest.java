@@ -2,7 +2,10 @@ package fr.obrerex.fnactickets.fragments;
 
 import static fr.obrerex.fnactickets.network.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.HomeActivity;
@@ -56,5 +60,32 @@ public class ProfileEditionFragmentTest {
         UserInformationMethodResponse user = (UserInformationMethodResponse) LocalBackend.execute(request, null).getResponse().getResult();
         assertEquals("Jeannette", user.getFirstName());
         assertEquals("Paris", user.getCity());
+    }
+
+    @Test
+    public void theFormValidatedWhenTheProfileDidNotLoadShowsAnError() throws Exception {
+        LocalBackend.start();
+        LocalBackend.logIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.menu_profile).performClick();
+        idleUntil(() -> home.findViewById(R.id.profile_settings) != null);
+        home.findViewById(R.id.profile_settings).performClick();
+        idleUntil(() -> home.findViewById(R.id.settings_edit) != null);
+        // The session has ended on the server: the form's profile load fails with a toast.
+        DataContainer.INSTANCE.setAuthenticationToken("expired-token");
+        home.findViewById(R.id.settings_edit).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        ShadowToast.reset();
+
+        home.findViewById(R.id.profile_edit_gender_mrs).performClick();
+        ((TextView) home.findViewById(R.id.profile_edit_adress)).setText("3 rue des Lilas");
+        ((TextView) home.findViewById(R.id.profile_edit_code_postal)).setText("75011");
+        ((TextView) home.findViewById(R.id.profile_edit_ville)).setText("Paris");
+        ((TextView) home.findViewById(R.id.profile_edit_tel_portable)).setText("0612345678");
+        home.findViewById(R.id.profile_edit_validate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(home.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileEditionFragment);
     }
 }

@@ -37,28 +37,48 @@ public class SetupCategoriesFragmentTest {
 
     @Test
     public void aThemeChosenInTheSetupIsStoredAsItsSubThemeCodes() {
-        LocalBackend.start();
-        DataContainer.INSTANCE.setAuthenticationToken(null);
-        LocalBackend.createAccount(EMAIL);
-
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
-        ((TextView) setup.findViewById(R.id.login_email)).setText(EMAIL);
-        ((TextView) setup.findViewById(R.id.login_password)).setText("Secret123");
-        setup.findViewById(R.id.login_button).performClick();
-        idleUntil(() -> setup.findViewById(R.id.mNextButton) != null);
-        setup.findViewById(R.id.mNextButton).performClick();
-        idleUntil(() -> setup.findViewById(R.id.mValidateButton) != null
-                && setup.findViewById(R.id.mValidateButton).getVisibility() == View.VISIBLE);
+        SetupActivity setup = openThemeStep(EMAIL);
 
         // "Humour, théâtre" alone: the validation registers its four sub-themes.
-        RecyclerView themes = setup.findViewById(R.id.recyclerView);
-        idleUntil(() -> item(themes, "Humour, théâtre") != null);
-        item(themes, "Humour, théâtre").performClick();
+        item(setup.findViewById(R.id.recyclerView), "Humour, théâtre").performClick();
         setup.findViewById(R.id.mValidateButton).performClick();
         idleUntil(() -> DataContainer.INSTANCE.getCustomHomeConfiguration().hasRegisteredCategories());
 
         assertEquals(new HashSet<>(Arrays.asList("21T", "27L", "23H", "26M")),
                 new HashSet<>(DataContainer.INSTANCE.getCustomHomeConfiguration().getRegisteredCategories()));
+    }
+
+    @Test
+    public void aThemeTappedTwiceBeforeTheListIsLaidOutAgainDoesNotCrash() {
+        SetupActivity setup = openThemeStep("themes-twice@example.org");
+
+        // The second tap comes before the layout that follows the first one's refresh: it is ignored.
+        View row = item(setup.findViewById(R.id.recyclerView), "Humour, théâtre");
+        row.performClick();
+        row.performClick();
+        setup.findViewById(R.id.mValidateButton).performClick();
+        idleUntil(() -> DataContainer.INSTANCE.getCustomHomeConfiguration().hasRegisteredCategories());
+
+        assertEquals(new HashSet<>(Arrays.asList("21T", "27L", "23H", "26M")),
+                new HashSet<>(DataContainer.INSTANCE.getCustomHomeConfiguration().getRegisteredCategories()));
+    }
+
+    /** Logs the new account in from the setup and goes on to the theme step, its list shown. */
+    private static SetupActivity openThemeStep(String email) {
+        LocalBackend.start();
+        DataContainer.INSTANCE.setAuthenticationToken(null);
+        LocalBackend.createAccount(email);
+
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        ((TextView) setup.findViewById(R.id.login_email)).setText(email);
+        ((TextView) setup.findViewById(R.id.login_password)).setText("Secret123");
+        setup.findViewById(R.id.login_button).performClick();
+        idleUntil(() -> setup.findViewById(R.id.mNextButton) != null);
+        setup.findViewById(R.id.mNextButton).performClick();
+        idleUntil(() -> setup.findViewById(R.id.mValidateButton) != null
+                && setup.findViewById(R.id.mValidateButton).getVisibility() == View.VISIBLE
+                && item(setup.findViewById(R.id.recyclerView), "Humour, théâtre") != null);
+        return setup;
     }
 
     /** The row of the list that shows the label. */

@@ -70,6 +70,8 @@ public class TicketsTest {
         TicketBarCodeActivity screen = barcodeScreen(app.getString(R.string.ticket_places, 2));
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        // Once the PDF is handed over the screen leaves, so that back does not reopen the chooser.
+        assertTrue(screen.isFinishing());
 
         assertEquals("application/pdf", view.getType());
         assertEquals("fr.obrerex.fnactickets.provider", view.getData().getAuthority());

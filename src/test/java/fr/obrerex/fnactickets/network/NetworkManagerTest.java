@@ -28,19 +28,29 @@ import fr.obrerex.fnactickets.models.realm.RealmEvent;
 import fr.obrerex.fnactickets.models.realm.RealmTicket;
 import fr.obrerex.fnactickets.models.tickets.TicketKey;
 import fr.obrerex.fnactickets.models.tickets.TicketKeyFactory;
+import fr.obrerex.fnactickets.models.tickets.TicketSaver;
 import fr.obrerex.fnactickets.models.tickets.Vault;
 import fr.obrerex.fnactickets.models.tickets.VaultEntry;
 import fr.obrerex.fnactickets.models.tickets.VaultListener;
+import fr.obrerex.fnactickets.models.tickets.stores.InternalStore;
 
 import io.realm.Realm;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +212,26 @@ public class NetworkManagerTest {
 
         File file = new File(await(downloaded).getFileUri().replace("file://", ""));
         assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void aTicketBodyCutOffMidwayLeavesNoFileBehind() {
+        TicketKey key = new TicketKeyFactory().createTicketKey("T1", "N1", TicketType.MTICKET);
+        // 5000 of the 10000 bytes announced arrive, then the connection drops.
+        Source cut = new ForwardingSource(new Buffer().write(new byte[5000])) {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long read = super.read(sink, byteCount);
+                if (read == -1) throw new IOException("connection reset");
+                return read;
+            }
+        };
+        ResponseBody body = ResponseBody.create(MediaType.parse("image/png"), 10000, Okio.buffer(cut));
+        InternalStore store = new InternalStore(RuntimeEnvironment.getApplication(), "FnacTickets");
+
+        new TicketSaver(key, store, null).onContentIsReady("N1", "T1", body);
+
+        assertFalse(store.createFile(key.getFileName()).exists());
     }
 
     @Test

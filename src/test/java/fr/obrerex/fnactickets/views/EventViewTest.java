@@ -55,6 +55,19 @@ public class EventViewTest {
         assertNotEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.eventPrice).getVisibility());
     }
 
+    @Test
+    public void aPriceBelowOneUnitKeepsItsLeadingZero() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        MultiAdapter adapter = new MultiAdapter(list, MultiAdapter.VERTICAL, null);
+        list.setAdapter(adapter);
+        adapter.setItems(Arrays.asList(event("E1", ",\"prixMin\":50")));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(text(list.getChildAt(0), R.id.eventPrice).contains("0.50"));
+    }
+
     private static RealmEvent event(String id, String price) {
         return new Gson().fromJson("{\"codeManifestation\":\"" + id + "\",\"titre\":\"Concert " + id + "\","
                 + "\"dates\":\"12/06/2025\",\"ville\":\"Paris\",\"salle\":\"Olympia\"" + price + "}", RealmEvent.class);

@@ -1,17 +1,21 @@
 package fr.obrerex.fnactickets.activities.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import fr.obrerex.common.views.ForegroundImageView;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.LoginActivity;
+import fr.obrerex.fnactickets.adapters.old.EventAlertAdapter;
+import fr.obrerex.fnactickets.models.alerts.ArtistAlertEvent;
 import fr.obrerex.fnactickets.models.DataContainer;
 import fr.obrerex.fnactickets.models.RealmGuardian;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
@@ -40,6 +46,7 @@ import fr.obrerex.fnactickets.views.InfinitePagerAdapter;
 import io.realm.Realm;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The older event page, opened for an event of the backend's catalogue and filled from it. */
@@ -165,6 +172,35 @@ public class EventDetailsActivityTest {
 
         shadowOf(list).receiveResult(write.intent, shadowOf(form).getResultCode(), null);
         LocalBackend.idleUntil(() -> LocalBackend.texts(layout(rows)).contains(review));
+    }
+
+    @Test
+    public void aFavouriteTappedBeforeTheEventIsShownIsKept() {
+        // The backend has no such event, so the page holds none, as while an uncached one loads.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailsActivity.class);
+        intent.putExtra(EventDetailsActivity.INTENT_EVENT_ID, "E0000");
+        EventDetailsActivity page = start(Robolectric.buildActivity(EventDetailsActivity.class, intent));
+
+        page.findViewById(R.id.favoriteButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(DataContainer.INSTANCE.isFavorite("E0000"));
+    }
+
+    @Test
+    public void aRecycledAlertRowDoesNotActForThePreviousAlert() {
+        EventAlertActivity alerts = start(Robolectric.buildActivity(EventAlertActivity.class));
+        EventAlertAdapter adapter = new EventAlertAdapter(Arrays.asList(new ArtistAlertEvent("Les Baladins", "ART02", true),
+                new ArtistAlertEvent("Autre", "ART03", false)), "Salles", "Artistes");
+        // Offline, a listener left from the followed artist turns the switch back on; online it would unfollow it.
+        shadowOf((ConnectivityManager) alerts.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        // Row 0 is the artist header: one row view shows the followed artist, then is reused for the other.
+        EventAlertAdapter.ViewHolder row = adapter.onCreateViewHolder(alerts.findViewById(R.id.recyclerView), 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+
+        assertFalse(((SwitchCompat) row.itemView).isChecked());
     }
 
     /** Opens the page for the event and waits until the backend's event is shown. */

@@ -1,6 +1,7 @@
 package fr.obrerex.fnactickets.activities.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import fr.obrerex.common.activities.AbstractWebViewActivity;
+import fr.obrerex.common.fragments.ProgressDialogFragment;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.fragments.old.AccountFragment;
 import fr.obrerex.fnactickets.fragments.old.AlertsFragment;
@@ -46,9 +48,11 @@ import fr.obrerex.fnactickets.fragments.old.HistoryFragment;
 import fr.obrerex.fnactickets.menu.old.MenuItem;
 import fr.obrerex.fnactickets.models.CustomHomeConfiguration;
 import fr.obrerex.fnactickets.models.DataContainer;
+import fr.obrerex.fnactickets.models.FavoritesConfiguration;
 import fr.obrerex.fnactickets.models.RealmGuardian;
 import fr.obrerex.fnactickets.models.realm.RealmEvent;
 import fr.obrerex.fnactickets.models.network.ticklive.TickLiveRequest;
+import fr.obrerex.fnactickets.models.network.ticklive.methods.GetFavoritesMethodResponse;
 import fr.obrerex.fnactickets.network.LocalBackend;
 import fr.obrerex.fnactickets.network.NetworkManager;
 
@@ -86,6 +90,7 @@ public class OldDrawerTest {
         DataContainer.INSTANCE.saveUserInformation(null);
         DataContainer.INSTANCE.setCustomHomeConfiguration(new CustomHomeConfiguration());
         DataContainer.INSTANCE.setCustomLocation(null);
+        DataContainer.INSTANCE.setFavoritesConfiguration(null);
         mRealm.close();
     }
 
@@ -225,6 +230,37 @@ public class OldDrawerTest {
     }
 
     @Test
+    public void theOldLoginMergesTheLocalFavouritesIntoTheAccount() throws Exception {
+        LocalBackend.logIn();
+        String email = DataContainer.INSTANCE.getUserInformation().getUserEmail();
+        TickLiveRequest add = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        NetworkManager.INSTANCE.addTickAndLiveUpdateFavoriteCall(add, "E1002", true);
+        LocalBackend.execute(add, null);
+        DataContainer.INSTANCE.setAuthenticationToken(null);
+        DataContainer.INSTANCE.saveUserInformation(null);
+        DataContainer.INSTANCE.setFavoritesConfiguration(new FavoritesConfiguration(Arrays.asList("E1003")));
+
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        main.findViewById(R.id.navigation_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View login = shown(main).getView();
+        ((TextView) login.findViewById(R.id.login_email)).setText(email);
+        ((TextView) login.findViewById(R.id.login_password)).setText("Secret123");
+        login.findViewById(R.id.login_button).performClick();
+        LocalBackend.idleUntil(DataContainer.INSTANCE::hasAuthenticatedUser);
+        assertTrue(DataContainer.INSTANCE.isFavorite("E1002"));
+        assertTrue(DataContainer.INSTANCE.isFavorite("E1003"));
+
+        // The merged favourites are sent to the account in the background.
+        LocalBackend.idleUntil(() -> {
+            TickLiveRequest favourites = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+            NetworkManager.INSTANCE.addTickAndLiveGetFavoritesCall(favourites);
+            GetFavoritesMethodResponse ids = LocalBackend.execute(favourites, null).getResponses().get(0).getResult();
+            return ids.getFavoritesIds() != null && ids.getFavoritesIds().contains("E1003");
+        });
+    }
+
+    @Test
     public void alertsListTheArtistsFollowedAndTheAlertSearchFindsOthers() throws Exception {
         LocalBackend.logIn();
         TickLiveRequest add = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
@@ -327,6 +363,23 @@ public class OldDrawerTest {
     }
 
     @Test
+    public void aSignOutAnsweredAfterARecreationSignsOutAndClosesTheProgressDialog() throws Exception {
+        LocalBackend.logIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = start(screen);
+        main.findViewById(R.id.navigation_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(main).getView().findViewById(R.id.user_account_sign_out).performClick();
+        // The logout answer is handled only after the activity is recreated.
+        screen.recreate();
+        LocalBackend.idleUntil(() -> !DataContainer.INSTANCE.hasAuthenticatedUser());
+
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof ProgressDialogFragment);
+        }
+    }
+
+    @Test
     public void theInformationPagesLoadTheirUrls() throws Exception {
         LocalBackend.logIn();
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
@@ -359,6 +412,38 @@ public class OldDrawerTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         assertTrue(LocalBackend.texts(rows).contains("Le Lac des cygnes"));
+    }
+
+    @Test
+    public void aQuickDoubleScrollAtTheBottomOfTheResultsLoadsOnePage() {
+        SearchResultsActivity results = start(Robolectric.buildActivity(SearchResultsActivity.class));
+        RecyclerView rows = results.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout loading = results.findViewById(R.id.swipeRefreshLayout);
+        LocalBackend.idleUntil(() -> rows.getAdapter().getItemCount() > 0 && !loading.isRefreshing());
+        int firstPage = rows.getAdapter().getItemCount();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+
+        // The bottom is reached twice before the next page comes back.
+        rows.scrollBy(0, 100000);
+        rows.scrollBy(0, -1);
+        rows.scrollBy(0, 1);
+        long end = System.currentTimeMillis() + 2000;
+        LocalBackend.idleUntil(() -> System.currentTimeMillis() > end && !loading.isRefreshing()
+                || rows.getAdapter().getItemCount() > 2 * firstPage);
+        assertEquals(2 * firstPage, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMembersTabsAnswersAfterTheScreenIsClosedAreDropped() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Creating the members tab sends its searches; the screen is closed before they come back.
+        ((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(3);
+        screen.pause().stop().destroy();
+
+        long end = System.currentTimeMillis() + 2000;
+        LocalBackend.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits for the list's first event row, taps it and checks that the event page opens. */

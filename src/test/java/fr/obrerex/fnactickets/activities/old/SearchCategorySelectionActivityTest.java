@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,29 @@ public class SearchCategorySelectionActivityTest {
 
         assertTrue(selection.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(selection).getResultCode());
+        selectionScreen.pause().stop().destroy();
+        searchScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRowTappedWhileTheListIsRebuiltIsIgnored() {
+        ActivityController<AdvancedSearchActivity> searchScreen = Robolectric.buildActivity(AdvancedSearchActivity.class).setup();
+        AdvancedSearchActivity search = searchScreen.get();
+        search.findViewById(R.id.search_filters_category).performClick();
+        ActivityController<SearchCategorySelectionActivity> selectionScreen = Robolectric.buildActivity(SearchCategorySelectionActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        RecyclerView rows = selectionScreen.get().findViewById(R.id.recyclerView);
+        LocalBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        int count = rows.getAdapter().getItemCount();
+
+        // The first row is a closed group: a tap handled would open it and add its sub-categories.
+        rows.getAdapter().notifyDataSetChanged();
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(count, rows.getAdapter().getItemCount());
         selectionScreen.pause().stop().destroy();
         searchScreen.pause().stop().destroy();
     }
