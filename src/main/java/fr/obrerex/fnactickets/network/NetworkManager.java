@@ -644,9 +644,9 @@ public enum NetworkManager {
         tickAndLiveRequest.addRequestCall(TickLiveMethod.SEARCH, searchMethodParameters);
     }
 
-    public void addWriteRatingCall(TickLiveRequest tickAndLiveRequest, RealmEvent event, String comment, int mark, String token) {
+    public void addWriteRatingCall(TickLiveRequest tickAndLiveRequest, RealmEvent event, String nickName, int rating, String comment) {
         // The event must not be null. Its id, name and venue are sent along with the rating.
-        WriteRatingParameters parameters = new WriteRatingParameters(token, event.getId(), comment, mark, event.getName(), event.getVenue());
+        WriteRatingParameters parameters = new WriteRatingParameters(comment, event.getId(), nickName, rating, event.getName(), event.getVenue());
         tickAndLiveRequest.addRequestCall(TickLiveMethod.EVENT_WRITE_RATING, parameters);
     }
 
