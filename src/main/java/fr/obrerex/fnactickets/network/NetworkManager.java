@@ -543,9 +543,9 @@ public enum NetworkManager {
      * T&L method-specific helpers
      */
 
-    public void addTickAndLiveLoginCall(final TickLiveRequest tickAndLiveRequest, final String mail, final String password, final String facebookToken) {
+    public void addTickAndLiveLoginCall(final TickLiveRequest tickAndLiveRequest, final String mail, final String password, final String deviceHash) {
 
-        LoginMethodParameters loginMethodParameters = new LoginMethodParameters(mail, password, facebookToken);
+        LoginMethodParameters loginMethodParameters = new LoginMethodParameters(mail, password, deviceHash);
         tickAndLiveRequest.addRequestCall(TickLiveMethod.LOGIN, loginMethodParameters);
     }
 
