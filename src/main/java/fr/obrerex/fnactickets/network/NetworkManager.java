@@ -720,12 +720,12 @@ public enum NetworkManager {
         request.addRequestCall(TickLiveMethod.VENUE_ALERT, null);
     }
 
-    public void addTickAndLiveDetailsArtistCall(TickLiveRequest request, String artistName) {
-        request.addRequestCall(TickLiveMethod.ARTIST_DETAILS, new ArtistDetailsParameters(artistName));
+    public void addTickAndLiveDetailsArtistCall(TickLiveRequest request, String artistCode) {
+        request.addRequestCall(TickLiveMethod.ARTIST_DETAILS, new ArtistDetailsParameters(artistCode));
     }
 
-    public void addTickAndLiveDetailsVenueCall(TickLiveRequest request, String venueName) {
-        request.addRequestCall(TickLiveMethod.VENUE_DETAILS, new VenueDetailsParameters(venueName));
+    public void addTickAndLiveDetailsVenueCall(TickLiveRequest request, String venueCode) {
+        request.addRequestCall(TickLiveMethod.VENUE_DETAILS, new VenueDetailsParameters(venueCode));
     }
 
     public void addTickAndLiveAddArtistAlert(TickLiveRequest request, String artistID) {
@@ -736,12 +736,12 @@ public enum NetworkManager {
         request.addRequestCall(TickLiveMethod.REMOVE_ARTIST_ALERT, new AlertParameters(artistID));
     }
 
-    public void addTickAndLiveAddVenueAlert(TickLiveRequest request, String venuID) {
-        request.addRequestCall(TickLiveMethod.ADD_VENUE_ALERT, new AlertParameters(venuID));
+    public void addTickAndLiveAddVenueAlert(TickLiveRequest request, String venueCode) {
+        request.addRequestCall(TickLiveMethod.ADD_VENUE_ALERT, new AlertParameters(venueCode));
     }
 
-    public void addTickAndLiveRemoveVenueAlert(TickLiveRequest request, String venuID) {
-        request.addRequestCall(TickLiveMethod.REMOVE_VENUE_ALERT, new AlertParameters(venuID));
+    public void addTickAndLiveRemoveVenueAlert(TickLiveRequest request, String venueCode) {
+        request.addRequestCall(TickLiveMethod.REMOVE_VENUE_ALERT, new AlertParameters(venueCode));
     }
 
     public void addTickAndLiveAlertSearch(TickLiveRequest request, String searchName) {
@@ -755,8 +755,8 @@ public enum NetworkManager {
         request.addRequestCall(TickLiveMethod.SEARCH_ARTIST_ALERT, new SearchAlertParameters(artistName));
     }
 
-    public void addTickAndLiveVenueSearch(TickLiveRequest request, String artistName) {
-        request.addRequestCall(TickLiveMethod.SEARCH_VENUE_ALERT, new SearchAlertParameters(artistName));
+    public void addTickAndLiveVenueSearch(TickLiveRequest request, String venueName) {
+        request.addRequestCall(TickLiveMethod.SEARCH_VENUE_ALERT, new SearchAlertParameters(venueName));
     }
 
     public void saveUserFacebookId(TickLiveRequest request, String id) {
