@@ -981,34 +981,34 @@ public enum NetworkManager {
     /**
      * Downloads the ticket with the specified ID and hands its content to the listener.
      *
-     * @param eventId       The event ID.
+     * @param ticketNumber  The ticket number.
      * @param transactionId The transaction ID.
      * @param ticketType    The ticket type. @See TicketType.
      * @param listener      Notified when the ticket content is ready or when the download fails.
      */
 
-    public void downloadTicket(String eventId, String transactionId, TicketType ticketType, final IDigitalTicketDownloadListener listener) {
+    public void downloadTicket(String ticketNumber, String transactionId, TicketType ticketType, final IDigitalTicketDownloadListener listener) {
 
         // Drops cookies left by an earlier download before attempt 0, so the first request does
         // not replay them.
         mTicketDownloadCookies = null;
-        downloadTicket(eventId, transactionId, ticketType, 0, listener);
+        downloadTicket(ticketNumber, transactionId, ticketType, 0, listener);
     }
 
 
     /**
      * Downloads the ticket with the specified ID and hands its content to the listener.
      *
-     * @param eventId            The event ID.
+     * @param ticketNumber       The ticket number.
      * @param transactionId      The transaction ID.
      * @param ticketType         The ticket type. @See TicketType.
      * @param currentAttemptIdx  Internal parameter for re-attempting the request if the ticket is still being generated.
      * @param downloadedListener Notified when the ticket content is ready or when the download fails.
      */
-    public void downloadTicket(final String eventId, final String transactionId, final TicketType ticketType, final int currentAttemptIdx, final IDigitalTicketDownloadListener downloadedListener) {
+    public void downloadTicket(final String ticketNumber, final String transactionId, final TicketType ticketType, final int currentAttemptIdx, final IDigitalTicketDownloadListener downloadedListener) {
 
         // The ticket type is sent in lower case.
-        mTickAndLiveService.downloadTicket(null, transactionId, eventId, ticketType.toString().toLowerCase()).enqueue(new Callback<ResponseBody>() {
+        mTickAndLiveService.downloadTicket(null, transactionId, ticketNumber, ticketType.toString().toLowerCase()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
 
@@ -1032,7 +1032,7 @@ public enum NetworkManager {
                         // The scheduled task only enqueues the next attempt. The listener is still
                         // reached from the Retrofit callback, not from the scheduler thread.
                         mExecutorService.schedule(() -> {
-                                    downloadTicket(eventId, transactionId, ticketType, currentAttemptIdx + 1, downloadedListener);
+                                    downloadTicket(ticketNumber, transactionId, ticketType, currentAttemptIdx + 1, downloadedListener);
                                 },
                                 CONTENT_GENERATION_DELAY,
                                 TimeUnit.SECONDS);
@@ -1054,7 +1054,7 @@ public enum NetworkManager {
 
                     if (downloadedListener != null) {
                         // The body is handed over as is and is not read here.
-                        downloadedListener.onContentIsReady(eventId, transactionId, response.body());
+                        downloadedListener.onContentIsReady(ticketNumber, transactionId, response.body());
                     }
                 }
             }
