@@ -5,9 +5,9 @@ import okhttp3.ResponseBody;
 public interface IDigitalTicketDownloadListener {
 
     /**
-     * Receives the downloaded body together with its file uri and extension.
+     * Receives the downloaded body together with its ticket number and transaction number.
      */
-    void onContentIsReady(String fileUri, String extension, ResponseBody response);
+    void onContentIsReady(String ticketNumber, String transactionNumber, ResponseBody body);
 
     void onError();
 
