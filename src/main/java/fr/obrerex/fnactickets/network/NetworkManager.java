@@ -509,13 +509,13 @@ public enum NetworkManager {
 
     private void saveScannedArtists(TickLiveCallResponse callResponse, Realm realm) {
 
-        List artiztScannedList = (List) callResponse.getResult();
+        List scannedArtists = (List) callResponse.getResult();
 
-        if (artiztScannedList == null || artiztScannedList.isEmpty()) {
+        if (scannedArtists == null || scannedArtists.isEmpty()) {
             return;
         }
 
-        RealmGuardian.savedScannedArtist(realm, artiztScannedList);
+        RealmGuardian.savedScannedArtist(realm, scannedArtists);
     }
 
     private void saveSearchArtistAlert(TickLiveCallResponse callResponse, Realm realm) {
