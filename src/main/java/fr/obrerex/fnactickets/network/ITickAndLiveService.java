@@ -34,5 +34,5 @@ public interface ITickAndLiveService {
 	@Headers({
 			"Cache-Control:max-age=5"
 	})
-	Call<ResponseBody> downloadTicket(@Header("Cookie") String cookie, @Query("referenceTransaction") String referenceTransaction, @Query("numeroFiscal") String numeroFiscal, @Query("format") String formate);
+	Call<ResponseBody> downloadTicket(@Header("Cookie") String cookie, @Query("referenceTransaction") String referenceTransaction, @Query("numeroFiscal") String numeroFiscal, @Query("format") String format);
 }
