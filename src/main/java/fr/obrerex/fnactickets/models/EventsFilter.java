@@ -66,9 +66,9 @@ public class EventsFilter {
      * Null or empty input yields a new empty list, and the input list is never modified.
      */
     public List<RealmEvent> filterEvent(List<RealmEvent> events) {
-        List<RealmEvent> filteredActions = new ArrayList<>();
+        List<RealmEvent> filteredEvents = new ArrayList<>();
         if (events != null && !events.isEmpty()) {
-            filteredActions.addAll(events);
+            filteredEvents.addAll(events);
             // Iterates the original list while editing the copy, so the removals and appends
             // cannot disturb the loop.
             for (RealmEvent event : events) {
@@ -76,11 +76,11 @@ public class EventsFilter {
                 // only where the two are equal.
                 FilterAction action = filtersMap.get(event.getId());
                 if (action != null) {
-                    action.doAction(filteredActions, event);
+                    action.doAction(filteredEvents, event);
                 }
             }
         }
-        return filteredActions;
+        return filteredEvents;
     }
 
 
