@@ -633,9 +633,9 @@ public enum DataContainer {
      */
     @Nullable
     private HomeSection findHomeSection(String sectionId, String searchQueryParameter) {
-        List<HomeSection> mSortedHomeSections = getSortedHomeSections();
+        List<HomeSection> sortedHomeSections = getSortedHomeSections();
 
-        for (HomeSection section : mSortedHomeSections) {
+        for (HomeSection section : sortedHomeSections) {
             if (TextUtils.equals(section.getId(), sectionId)
                     && TextUtils.equals(section.getSearchQueryParameters(), searchQueryParameter)) {
                 return section;
