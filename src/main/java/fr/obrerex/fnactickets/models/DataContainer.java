@@ -608,8 +608,8 @@ public enum DataContainer {
         return findHomeSection("HOME_SECTION_CATEGORY", categoryId) != null;
     }
 
-    public void pinOrUnpinCategory(RealmEventCategory categories, boolean pin) {
-        addOrRemoveHomeSection("HOME_SECTION_CATEGORY", categories.getName(), categories.getId(), pin);
+    public void pinOrUnpinCategory(RealmEventCategory category, boolean pin) {
+        addOrRemoveHomeSection("HOME_SECTION_CATEGORY", category.getName(), category.getId(), pin);
     }
 
     public boolean isArtistPinned(String artistGid) {
