@@ -304,7 +304,7 @@ public enum DataContainer {
     /**
      * Defaults to 0. No method of this class writes this key.
      */
-    public int geItemsInCartCount() {
+    public int getItemsInCartCount() {
         return Paper.book().read(KEY_CART_ITEMS_COUNT, 0);
     }
 

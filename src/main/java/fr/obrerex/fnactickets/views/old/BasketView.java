@@ -63,7 +63,7 @@ public class BasketView extends FrameLayout implements View.OnClickListener {
 
     @Subscribe
     public void onItemsInCartCountUpdated(CartItemsCountEvent event) {
-        int currentBasketSize = DataContainer.INSTANCE.geItemsInCartCount();
+        int currentBasketSize = DataContainer.INSTANCE.getItemsInCartCount();
 
         // A count of zero hides the whole root, so "0" is never displayed.
         if (currentBasketSize == 0) {
