@@ -26,11 +26,11 @@ public class MediaStoreMusicScannerSource implements IMusicScannerSource {
     public void scanMusic(WeakReference<IMusicScannerSourceListener> listener) {
         List<String> fetchedArtists = new ArrayList<>();
 
-        Cursor mArtistCursor = getArtistCursor();
-        fillListWithCursorData(fetchedArtists, mArtistCursor);
+        Cursor artistCursor = getArtistCursor();
+        fillListWithCursorData(fetchedArtists, artistCursor);
         // Closed only after the list is fully filled, since reading needs an open cursor.
-        if (mArtistCursor != null) {
-            mArtistCursor.close();
+        if (artistCursor != null) {
+            artistCursor.close();
         }
 
         callbackListener(listener, fetchedArtists);
@@ -45,16 +45,16 @@ public class MediaStoreMusicScannerSource implements IMusicScannerSource {
         }
     }
 
-    private void fillListWithCursorData(List<String> artistsList, Cursor mArtistCursor) {
-        if(mArtistCursor != null) {
+    private void fillListWithCursorData(List<String> artistsList, Cursor artistCursor) {
+        if(artistCursor != null) {
             // On an empty cursor, isAfterLast is already true, so the loop never runs.
-            mArtistCursor.moveToFirst();
-            while (!mArtistCursor.isAfterLast()) {
+            artistCursor.moveToFirst();
+            while (!artistCursor.isAfterLast()) {
                 // ARTIST is the only projected column, so the index is always valid. Null names
                 // are added as they are; MusicScanner skips them.
-                String artist = mArtistCursor.getString(mArtistCursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST));
+                String artist = artistCursor.getString(artistCursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST));
                 artistsList.add(artist);
-                mArtistCursor.moveToNext();
+                artistCursor.moveToNext();
             }
         }
     }
