@@ -6,5 +6,5 @@ public interface IMusicScannerSource {
     /**
      * The listener is passed weakly, so a running scan does not keep it reachable.
      */
-    void scanMusic(WeakReference<IMusicScannerSourceListener> mListener);
+    void scanMusic(WeakReference<IMusicScannerSourceListener> listener);
 }
