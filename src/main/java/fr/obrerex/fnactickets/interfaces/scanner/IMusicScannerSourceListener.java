@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface IMusicScannerSourceListener {
     /**
-     * Receives the song names a source scan found once it finishes.
+     * Receives the artist names a source scan found once it finishes.
      */
-    void onScanSourceFinished(List<String> foundSongs);
+    void onScanSourceFinished(List<String> foundArtists);
 }
