@@ -30,9 +30,9 @@ public class RealmEventDeserializer implements JsonDeserializer<RealmEvent> {
             // Only the first element is checked. An empty array, or one starting with a
             // non-object, leaves pictos as the plain pass set them.
             if ((array.size() > 0) && array.get(0).isJsonObject()) {
-                Type eventPrice = new TypeToken<RealmList<RealmEventPrice>>(){}.getType();
+                Type pictosType = new TypeToken<RealmList<RealmEventPrice>>(){}.getType();
                 // Pictos go through the context, so registered adapters apply to them.
-                RealmList<RealmEventPrice> pictos = context.deserialize(listPictosJson, eventPrice);
+                RealmList<RealmEventPrice> pictos = context.deserialize(listPictosJson, pictosType);
                 event.setListPictos(pictos);
             }
         }
