@@ -16,8 +16,8 @@ public class RealmEventCodeDeserializer implements JsonDeserializer<RealmEventCo
             throws JsonParseException {
         // Each code arrives as a bare JSON string and is wrapped in its own RealmEventCode object.
         String eventCode = json.getAsString();
-        RealmEventCode realm = new RealmEventCode();
-        realm.setEventCode(eventCode);
-        return realm;
+        RealmEventCode realmEventCode = new RealmEventCode();
+        realmEventCode.setEventCode(eventCode);
+        return realmEventCode;
     }
 }

@@ -17,8 +17,8 @@ public class RealmTicketNumberDeserializer implements JsonDeserializer<RealmTick
         // Each ticket number arrives as a bare JSON string. The wrapped object keeps its
         // downloaded flag false.
         String ticketNumber = json.getAsString();
-        RealmTicketNumber realm = new RealmTicketNumber();
-        realm.setNumber(ticketNumber);
-        return realm;
+        RealmTicketNumber realmTicketNumber = new RealmTicketNumber();
+        realmTicketNumber.setNumber(ticketNumber);
+        return realmTicketNumber;
     }
 }
