@@ -9,8 +9,8 @@ public class VaultEntry {
     private VaultEntryState mVaultEntryState;
     private String mFileUri;
 
-    public VaultEntry(VaultEntryState downloading, String fileUri) {
-        mVaultEntryState = downloading;
+    public VaultEntry(VaultEntryState state, String fileUri) {
+        mVaultEntryState = state;
         mFileUri = fileUri;
     }
 
