@@ -106,10 +106,10 @@ public class TicketSaver implements IDigitalTicketDownloadListener {
     /**
      * The vault is held weakly. If it has been collected, the result is dropped.
      */
-    private void callListener(VaultEntryState ready, String filePath) {
+    private void callListener(VaultEntryState state, String filePath) {
         VaultEntryUpdateListener updateListener;
         if (mTicketEntryUpdateListener != null && (updateListener = mTicketEntryUpdateListener.get()) != null) {
-            VaultEntry vaultEntry = new VaultEntry(ready, filePath);
+            VaultEntry vaultEntry = new VaultEntry(state, filePath);
             updateListener.onVaultEntryStateChange(mTicketKey, vaultEntry);
         }
     }
