@@ -139,7 +139,7 @@ public final class RealmGuardian {
 	 * Oldest creation timestamp still treated as fresh: now minus 86,400,000 ms. Queries below
 	 * ignore records created earlier.
 	 */
-	private static long get24hCacheDuration() {
+	private static long getCacheValidityStart() {
 		return System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1);
 	}
 
@@ -180,7 +180,7 @@ public final class RealmGuardian {
 				.where(RealmEvent.class)
 					.equalTo(homeField, true);
 		if (checkDateValidity) {
-			query = query.greaterThanOrEqualTo("mCreationDate", get24hCacheDuration());
+			query = query.greaterThanOrEqualTo("mCreationDate", getCacheValidityStart());
 		}
 		return query.findAll().sort("mCreationDate");
 	}
@@ -189,7 +189,7 @@ public final class RealmGuardian {
 
 		return realm
 				.where(RealmEventCategory.class)
-					.greaterThanOrEqualTo("mCreationDate", get24hCacheDuration())
+					.greaterThanOrEqualTo("mCreationDate", getCacheValidityStart())
 					.sort("mSortingOrder", Sort.ASCENDING)
 						.findAll();
 	}
@@ -219,7 +219,7 @@ public final class RealmGuardian {
 		return realm
 				.where(RealmEvent.class)
 					.equalTo("mId", id)
-					.greaterThanOrEqualTo("mCreationDate", get24hCacheDuration())
+					.greaterThanOrEqualTo("mCreationDate", getCacheValidityStart())
 					.findFirst();
 	}
 
