@@ -24,7 +24,7 @@ public class FormUtils {
 
   public static boolean checkPasswordValidity(final TextView passwordField, final int errorRes, final boolean requestFocusIfInError) {
     // Besides the length, the regex requires at least one ASCII letter and one digit.
-    return checkFieldValidity(passwordField, (final String password) -> password.length() >= MIN_PASSWORD_SIZE && RegexUtils.isVAlidPasswordEdition(password),
+    return checkFieldValidity(passwordField, (final String password) -> password.length() >= MIN_PASSWORD_SIZE && RegexUtils.isValidPasswordEdition(password),
       errorRes, requestFocusIfInError
     );
   }

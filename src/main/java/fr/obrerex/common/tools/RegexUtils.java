@@ -57,7 +57,7 @@ public final class RegexUtils {
     return m.matches();
   }
 
-  public static boolean isVAlidPasswordEdition(final String password) {
+  public static boolean isValidPasswordEdition(final String password) {
     // Same as the subscription rule, but without the symbol requirement.
     final String pwdPattern = "^(?=.*[A-Za-z])(?=.*\\d).{8,}$";
     final Pattern p = Pattern.compile(pwdPattern);
