@@ -33,7 +33,7 @@ public enum AnalyticsFacade {
   private static final String SCREEN_EVENT_RATING_WRITE = "page_event_details_ratings_write";
   private static final String SCREEN_FAVORITES = "page_favorites";
   private static final String SCREEN_HISTORY = "page_history";
-  private static final String SCREEN_HONE_CUSTOM_EMPTY = "page_home_custom_home_empty";
+  private static final String SCREEN_HOME_CUSTOM_EMPTY = "page_home_custom_home_empty";
   private static final String SCREEN_HOME_CUSTOM_CONFIGURED = "page_home_custom_home_configured";
   private static final String SCREEN_HOME_CUSTOM_SETUP = "page_home_custom_home_setup";
   /**
@@ -199,7 +199,7 @@ public enum AnalyticsFacade {
   }
 
   public void customHomeNoConfigurationDisplayed() {
-    trackScreenDisplayed(SCREEN_HONE_CUSTOM_EMPTY);
+    trackScreenDisplayed(SCREEN_HOME_CUSTOM_EMPTY);
   }
 
   public void customHomeConfigured() {
