@@ -392,7 +392,7 @@ public enum NetworkManager {
                 if (customHomeEvents == null) {
                     customHomeEvents = new ArrayList<>();
                 }
-                SearchMethodResponse searchMethodResponse = (SearchMethodResponse) callResponse.getResult();
+                SearchMethodResponse searchMethodResponse = callResponse.getResult();
                 customHomeEvents.addAll(searchMethodResponse.getEventList());
 
             } else if (responseMethod == TickLiveMethod.TRANSACTION) {
@@ -426,7 +426,7 @@ public enum NetworkManager {
             return;
         }
 
-        BestSellersMethodResponse bestSellersMethodResponse = (BestSellersMethodResponse) callResponse.getResult();
+        BestSellersMethodResponse bestSellersMethodResponse = callResponse.getResult();
         List<RealmEvent> eventList = bestSellersMethodResponse.getEventList();
 
         RealmGuardian.saveBestSellersEvents(realm, eventList, isNextPage);
@@ -438,14 +438,14 @@ public enum NetworkManager {
             return;
         }
 
-        EventsCategoriesResponse eventsCategoriesResponse = (EventsCategoriesResponse) callResponse.getResult();
+        EventsCategoriesResponse eventsCategoriesResponse = callResponse.getResult();
 
         RealmGuardian.saveEventsCategories(realm, eventsCategoriesResponse);
     }
 
     private void saveEventDetails(TickLiveCallResponse callResponse, Realm realm) {
 
-        RealmEvent realmEvent = (RealmEvent) callResponse.getResult();
+        RealmEvent realmEvent = callResponse.getResult();
 
         if (realm == null || realm.isClosed()) {
             return;
@@ -459,7 +459,7 @@ public enum NetworkManager {
      * best sellers, categories and event details savers above return early on a missing realm.
      */
     private void saveEventRatings(TickLiveCallResponse callResponse, Realm realm) {
-        List ratings = (List) callResponse.getResult();
+        List ratings = callResponse.getResult();
 
         // Null and empty lists are both ignored, so an empty result writes nothing.
         if (ratings == null || ratings.isEmpty()) {
@@ -470,12 +470,12 @@ public enum NetworkManager {
     }
 
     private void saveTransaction(TickLiveCallResponse callResponse, Realm realm) {
-        TransactionsResponse transactionsResponse = (TransactionsResponse) callResponse.getResult();
+        TransactionsResponse transactionsResponse = callResponse.getResult();
         RealmGuardian.saveTickets(realm, transactionsResponse);
     }
 
     private void saveArtistAlert(TickLiveCallResponse callResponse, Realm realm) {
-        List responseArtistAlert = (List) callResponse.getResult();
+        List responseArtistAlert = callResponse.getResult();
 
         // Only null is skipped. An empty list is still passed to Realm and to the cached
         // configuration.
@@ -494,7 +494,7 @@ public enum NetworkManager {
 
     private void saveVenueAlert(TickLiveCallResponse callResponse, Realm realm) {
 
-        List responseVenueAlert = (List) callResponse.getResult();
+        List responseVenueAlert = callResponse.getResult();
 
         if (responseVenueAlert != null) {
             //Save in realm
@@ -509,7 +509,7 @@ public enum NetworkManager {
 
     private void saveScannedArtists(TickLiveCallResponse callResponse, Realm realm) {
 
-        List scannedArtists = (List) callResponse.getResult();
+        List scannedArtists = callResponse.getResult();
 
         if (scannedArtists == null || scannedArtists.isEmpty()) {
             return;
@@ -519,7 +519,7 @@ public enum NetworkManager {
     }
 
     private void saveSearchArtistAlert(TickLiveCallResponse callResponse, Realm realm) {
-        List responseSearchedArtistAlert = (List) callResponse.getResult();
+        List responseSearchedArtistAlert = callResponse.getResult();
 
         if (responseSearchedArtistAlert == null || responseSearchedArtistAlert.isEmpty()) {
             return;
@@ -529,7 +529,7 @@ public enum NetworkManager {
     }
 
     private void saveSearchVenueAlert(TickLiveCallResponse callResponse, Realm realm) {
-        List venueAlerts = (List) callResponse.getResult();
+        List venueAlerts = callResponse.getResult();
 
         if (venueAlerts == null || venueAlerts.isEmpty()) {
             return;
