@@ -45,10 +45,10 @@ public abstract class AbstractAccountWsCallback implements ITaskCallback<TickLiv
 						mUserInformation = (UserInformationMethodResponse) response.getResult();
 						break;
 					case GET_CUSTOM_HOME_CATEGORIES:
-						mCustomHomeCategoriesResponse = (GetCustomHomeCategoriesResponse) response.getResult();
+						mCustomHomeCategoriesResponse = response.getResult();
 						break;
 					case GET_USER_FAVORITES: {
-						mFavoritesMethodResponse = (GetFavoritesMethodResponse) response.getResult();
+						mFavoritesMethodResponse = response.getResult();
 						break;
 					}
 					default:
