@@ -98,7 +98,7 @@ public class CustomHomeHelper extends HandlerThread {
 		// SearchMethodResponse.
 		for (TickLiveCallResponse callResponse : response.body().getResponses()) {
 			if (callResponse.isSuccess()) {
-				SearchMethodResponse result = (SearchMethodResponse) callResponse.getResult();
+				SearchMethodResponse result = callResponse.getResult();
 
 				addAllEvents(result.getEventList(), resultEvents);
 			}
