@@ -20,7 +20,7 @@ public class MusicScannerPlaylistCallBack implements ITaskCallback<TickLiveRespo
     public void onSuccess(TickLiveResponse response) {
         // The result is cast to a raw List and only its emptiness is checked. A null or empty
         // result reports onFoundNothing.
-        List events = (List) response.getResponse().getResult();
+        List events = response.getResponse().getResult();
 
         if(events == null || events.isEmpty()) {
             stopScanningWithNoResult();
