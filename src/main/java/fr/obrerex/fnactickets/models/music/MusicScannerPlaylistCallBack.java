@@ -20,9 +20,9 @@ public class MusicScannerPlaylistCallBack implements ITaskCallback<TickLiveRespo
     public void onSuccess(TickLiveResponse response) {
         // The result is cast to a raw List and only its emptiness is checked. A null or empty
         // result reports onFoundNothing.
-        List events = response.getResponse().getResult();
+        List scannedArtists = response.getResponse().getResult();
 
-        if(events == null || events.isEmpty()) {
+        if(scannedArtists == null || scannedArtists.isEmpty()) {
             stopScanningWithNoResult();
         }
         else {
