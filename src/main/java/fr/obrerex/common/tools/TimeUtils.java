@@ -116,8 +116,7 @@ public final class TimeUtils {
    * give 1,800,000.
    */
   public static long diffBetweenTwoDateTime(final Calendar startCalendar, final Calendar endCalendar) {
-    final long diffDate = startCalendar.getTimeInMillis() - endCalendar.getTimeInMillis();
-    return diffDate;
+    return startCalendar.getTimeInMillis() - endCalendar.getTimeInMillis();
   }
 
   /**
@@ -137,9 +136,8 @@ public final class TimeUtils {
     endDate.set(Calendar.SECOND, 0);
 
     final float diffDaysFloat = (startDate.getTimeInMillis() - endDate.getTimeInMillis()) / (float) DAY_IN_MS;
-    final int diffDays = Math.round(diffDaysFloat);
 
-    return diffDays;
+    return Math.round(diffDaysFloat);
   }
 
   /**
