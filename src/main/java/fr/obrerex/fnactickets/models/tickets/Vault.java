@@ -56,8 +56,7 @@ public class Vault implements VaultEntryUpdateListener, ITaskCallback<TickLiveRe
      * DOWNLOADING. For those two cases the listener is registered and told when the download ends.
      */
     public synchronized VaultEntry getEntry(TicketKey key, WeakReference<VaultListener> listener) {
-        VaultEntry entry = getVaultEntry(key, mVaultEntries, listener);
-        return entry;
+        return getVaultEntry(key, mVaultEntries, listener);
     }
 
     private <T extends TicketKey> VaultEntry getVaultEntry(T ticketKey, Map<T, VaultEntry> vaultEntries, WeakReference<VaultListener> listener) {
