@@ -678,7 +678,7 @@ public enum NetworkManager {
                     // We have no location available.
                     searchParameter.setSearchRadius(null);
                 } else if (searchParameter.getSearchRadius() == 0) {
-                    searchParameter.setSearchRadius((long) 1000000);
+                    searchParameter.setSearchRadius(SearchMethodParameters.DISTANCE_DEFAULT);
                 }
 
             } else {

@@ -9,6 +9,7 @@ import fr.obrerex.common.tools.UserLocationUtils;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.models.Location;
 import fr.obrerex.fnactickets.models.RealmGuardian;
+import fr.obrerex.fnactickets.models.network.ticklive.methods.SearchMethodParameters;
 import fr.obrerex.fnactickets.models.realm.RealmEventCategory;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class CategoriesSearchResultsActivity extends SearchResultsActivity {
             // Otherwise the search parameters stay as they were.
             if (location != null) {
                 mSearchParameters.setUserLocation(location);
-                mSearchParameters.setSearchRadius(1000000L);
+                mSearchParameters.setSearchRadius(SearchMethodParameters.DISTANCE_DEFAULT);
             }
         }
     }

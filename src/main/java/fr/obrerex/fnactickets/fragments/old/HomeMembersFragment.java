@@ -155,7 +155,7 @@ public class HomeMembersFragment extends BaseEventListFragment {
             // carries neither.
             if (userLocation != null) {
                 searchMethodParameters.setUserLocation(userLocation);
-                searchMethodParameters.setSearchRadius((long) 1000000);
+                searchMethodParameters.setSearchRadius(SearchMethodParameters.DISTANCE_DEFAULT);
             }
             searchMethodParameters.setPage(i);
             NetworkManager.INSTANCE.searchEvents(searchMethodParameters, mSearchMembersCallback);
