@@ -49,7 +49,6 @@ public final class TimeUtils {
   }
 
   public static CharSequence getHour(final long timeInMillis) {
-    Calendar.getInstance().setTimeInMillis(timeInMillis);
     return getTimeAsString(timeInMillis, DATE_HOUR);
   }
 
