@@ -269,7 +269,6 @@ public class SearchMethodParameters implements ITickLiveMethodParameters, Serial
     public void setCategories(List<String> categories) {
         // Keeps the caller's own list, so addCategory appends to that list. An unmodifiable list
         // makes addCategory throw.
-        mCategories = new ArrayList<>();
         mCategories = categories;
     }
 
