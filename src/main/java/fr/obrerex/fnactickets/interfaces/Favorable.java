@@ -77,7 +77,6 @@ public class Favorable implements MultiAdapter.Item {
         // A missing name part is left out, and the trim drops the spaces of a blank one, e.g. "Ann"
         // plus a blank last name gives "Ann".
         mName = StringUtils.joinNonEmptyStrings(" ", search.getFirstname(), search.getLastname()).trim();
-        mName = mName.trim();
         mType = TYPE_ARTIST;
     }
 
