@@ -24,11 +24,11 @@ public class TicketsApplication extends BaseApplication {
         super.onCreate();
 
         // L'identite est creee s'il n'y a pas de DeviceUuid.
-        DataContainer pma = DataContainer.INSTANCE;
+        DataContainer dataContainer = DataContainer.INSTANCE;
         // A device uuid is created only when none is stored, so later launches keep the same
         // identity.
-        if (pma.getDeviceUuid() == null) {
-            pma.setDeviceUuid();
+        if (dataContainer.getDeviceUuid() == null) {
+            dataContainer.setDeviceUuid();
         }
 
         // Initialisation de Realm avec le contexte de l'application.
