@@ -103,9 +103,7 @@ public class TicketBarCodeActivity extends BaseActivity implements VaultListener
      * @return ticket number if valid, null if invalid
      */
     public static String getTicketNumberFromIntent(Intent intent) {
-        // isIntentValidForExtra is true when the intent is null or lacks the extra, so a true
-        // result yields null here.
-        return isIntentValidForExtra(intent, EXTRA_TICKET_NUMBER) ? null : intent.getStringExtra(EXTRA_TICKET_NUMBER);
+        return isExtraMissing(intent, EXTRA_TICKET_NUMBER) ? null : intent.getStringExtra(EXTRA_TICKET_NUMBER);
     }
 
     /**
@@ -115,7 +113,7 @@ public class TicketBarCodeActivity extends BaseActivity implements VaultListener
      * @return transaction reference if valid, null if invalid
      */
     public static String getTicketTransactionReferenceFromIntent(Intent intent) {
-        return isIntentValidForExtra(intent, EXTRA_TICKET_TRANSACTION_REFERENCE) ? null : intent.getStringExtra(EXTRA_TICKET_TRANSACTION_REFERENCE);
+        return isExtraMissing(intent, EXTRA_TICKET_TRANSACTION_REFERENCE) ? null : intent.getStringExtra(EXTRA_TICKET_TRANSACTION_REFERENCE);
     }
 
     /**
@@ -125,7 +123,7 @@ public class TicketBarCodeActivity extends BaseActivity implements VaultListener
      * @return ticket type if valid, null if invalid
      */
     public static TicketType getTicketTypeFromIntent(Intent intent) {
-        return isIntentValidForExtra(intent, EXTRA_TICKET_TYPE) ? null : TicketType.valueFrom(intent.getStringExtra(EXTRA_TICKET_TYPE));
+        return isExtraMissing(intent, EXTRA_TICKET_TYPE) ? null : TicketType.valueFrom(intent.getStringExtra(EXTRA_TICKET_TYPE));
     }
 
     /**
@@ -135,7 +133,7 @@ public class TicketBarCodeActivity extends BaseActivity implements VaultListener
      * @param extra extra name to check
      * @return true if intent is null or lacks the extra, false otherwise
      */
-    private static boolean isIntentValidForExtra(Intent intent, String extra) {
+    private static boolean isExtraMissing(Intent intent, String extra) {
         return intent == null || !intent.hasExtra(extra);
     }
 
