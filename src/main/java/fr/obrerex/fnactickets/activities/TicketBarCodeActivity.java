@@ -259,10 +259,10 @@ public class TicketBarCodeActivity extends BaseActivity implements VaultListener
         }
         // The viewer is not kept in the back stack once the user leaves it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        Intent intent1 = Intent.createChooser(intent, "Open File");
+        Intent chooser = Intent.createChooser(intent, "Open File");
         // If no app can open a PDF, nothing opens and this screen stays with its spinner stopped.
         try {
-            startActivity(intent1);
+            startActivity(chooser);
             finish();
         } catch (ActivityNotFoundException e) {
             // No Application Available to View PDF
