@@ -40,9 +40,9 @@ import java.util.ArrayList;
 public class TicketsDetailsActivity extends BaseActivity {
 
 	/**
-	 * Despite its name, this extra holds the order's command number, not a ticket id.
+	 * This extra holds the order's command number, not a ticket id.
 	 */
-	private static final String EXTRA_TICKET_ID = "EXTRA_TICKET_ID";
+	private static final String EXTRA_COMMAND_NUMBER = "EXTRA_TICKET_ID";
 
 	@BindView(R.id.ticket_layout) LinearLayout mTicketLayout;
 	@BindView(R.id.ticket_event_image) GlideImageView mTicketEventImage;
@@ -72,7 +72,7 @@ public class TicketsDetailsActivity extends BaseActivity {
 		Intent intent = new Intent(context, TicketsDetailsActivity.class);
 		// The detail screen looks the ticket up again by this command number, so it must match
 		// what RealmGuardian stores.
-		intent.putExtra(EXTRA_TICKET_ID, ticket.getCommandNumber());
+		intent.putExtra(EXTRA_COMMAND_NUMBER, ticket.getCommandNumber());
 		return intent;
 	}
 
@@ -99,8 +99,8 @@ public class TicketsDetailsActivity extends BaseActivity {
 		String ticketId = null;
 
 		// A missing extra leaves ticketId null, and the screen finishes without opening Realm.
-		if (intent != null && intent.hasExtra(EXTRA_TICKET_ID)) {
-			ticketId = intent.getStringExtra(EXTRA_TICKET_ID);
+		if (intent != null && intent.hasExtra(EXTRA_COMMAND_NUMBER)) {
+			ticketId = intent.getStringExtra(EXTRA_COMMAND_NUMBER);
 		}
 
 		if (ticketId == null) {
