@@ -96,19 +96,19 @@ public class TicketsDetailsActivity extends BaseActivity {
 
 		Intent intent = getIntent();
 
-		String ticketId = null;
+		String commandNumber = null;
 
-		// A missing extra leaves ticketId null, and the screen finishes without opening Realm.
+		// A missing extra leaves commandNumber null, and the screen finishes without opening Realm.
 		if (intent != null && intent.hasExtra(EXTRA_COMMAND_NUMBER)) {
-			ticketId = intent.getStringExtra(EXTRA_COMMAND_NUMBER);
+			commandNumber = intent.getStringExtra(EXTRA_COMMAND_NUMBER);
 		}
 
-		if (ticketId == null) {
+		if (commandNumber == null) {
 			finish();
 		} else {
 			mRealm = RealmGuardian.getRealm();
 
-			RealmTicket ticket = RealmGuardian.getTicketByCommandNumber(mRealm, ticketId);
+			RealmTicket ticket = RealmGuardian.getTicketByCommandNumber(mRealm, commandNumber);
 
 			updateTicketInfo(ticket);
 
