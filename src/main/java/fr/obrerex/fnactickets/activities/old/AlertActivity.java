@@ -152,7 +152,7 @@ public abstract class AlertActivity<T extends RealmObject> extends BaseActivity 
     }
 
     @SuppressLint("NewApi")
-    protected void updateUi(final T detailsEntity, final boolean forceEventsToNull) {
+    protected void updateUi(final T detailsEntity, final boolean hideEvents) {
         // The spinner stops before the null check, so an empty result does not leave it running.
         mSwipeRefreshLayout.setRefreshing(false);
         if (detailsEntity == null) {
@@ -165,9 +165,8 @@ public abstract class AlertActivity<T extends RealmObject> extends BaseActivity 
             mAlertImageView.loadImage(artistDetails.getImageUrl(), ImageView.ScaleType.FIT_CENTER,
                     R.drawable.fnac_placeholder, ImageView.ScaleType.CENTER_INSIDE);
             configureSwitch(artistDetails, getAlertSubscriber());
-            // Despite its name, forceEventsToNull passes an empty list, which hides the events
-            // section.
-            final List<RealmEvent> listEvents = forceEventsToNull ?
+            // hideEvents passes an empty list instead, which hides the events section.
+            final List<RealmEvent> listEvents = hideEvents ?
                     Collections.<RealmEvent>emptyList() : artistDetails.getEvents();
             mEventsAdapter.setListEvents(listEvents);
             mEventsAdapter.notifyDataSetChanged();
