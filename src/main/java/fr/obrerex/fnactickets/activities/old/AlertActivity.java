@@ -161,13 +161,13 @@ public abstract class AlertActivity<T extends RealmObject> extends BaseActivity 
         // isDestroyed() exists only from API 17. Below that the UI is always updated; from 17 up,
         // a destroyed activity is skipped.
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
-            final IDetailsNotificationDisplayable artistDetails = transformRealmObjectToDisplayableData(detailsEntity);
-            mAlertImageView.loadImage(artistDetails.getImageUrl(), ImageView.ScaleType.FIT_CENTER,
+            final IDetailsNotificationDisplayable details = transformRealmObjectToDisplayableData(detailsEntity);
+            mAlertImageView.loadImage(details.getImageUrl(), ImageView.ScaleType.FIT_CENTER,
                     R.drawable.fnac_placeholder, ImageView.ScaleType.CENTER_INSIDE);
-            configureSwitch(artistDetails, getAlertSubscriber());
+            configureSwitch(details, getAlertSubscriber());
             // hideEvents passes an empty list instead, which hides the events section.
             final List<RealmEvent> listEvents = hideEvents ?
-                    Collections.<RealmEvent>emptyList() : artistDetails.getEvents();
+                    Collections.<RealmEvent>emptyList() : details.getEvents();
             mEventsAdapter.setListEvents(listEvents);
             mEventsAdapter.notifyDataSetChanged();
             // A null or empty list hides both the title and the list.
@@ -183,9 +183,9 @@ public abstract class AlertActivity<T extends RealmObject> extends BaseActivity 
 
     protected abstract IDetailsNotificationDisplayable transformRealmObjectToDisplayableData(T detailsEntity);
 
-    private void configureSwitch(final IDetailsNotificationDisplayable artistDetails,
+    private void configureSwitch(final IDetailsNotificationDisplayable details,
                                  final IAlertSubscriber executable) {
-        mAlertSwitch.setChecked(artistDetails.isSubscribed());
+        mAlertSwitch.setChecked(details.isSubscribed());
         mAlertSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
@@ -210,7 +210,7 @@ public abstract class AlertActivity<T extends RealmObject> extends BaseActivity 
                 }
             }
         });
-        mAlertSwitch.setText(artistDetails.getName());
+        mAlertSwitch.setText(details.getName());
     }
 
     protected abstract IAlertSubscriber getAlertSubscriber();
