@@ -184,7 +184,7 @@ public abstract class AlertActivity<T extends RealmObject> extends BaseActivity 
     protected abstract IDetailsNotificationDisplayable transformRealmObjectToDisplayableData(T detailsEntity);
 
     private void configureSwitch(final IDetailsNotificationDisplayable details,
-                                 final IAlertSubscriber executable) {
+                                 final IAlertSubscriber subscriber) {
         mAlertSwitch.setChecked(details.isSubscribed());
         mAlertSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -202,7 +202,7 @@ public abstract class AlertActivity<T extends RealmObject> extends BaseActivity 
             }
 
             private void changeSubscription(final boolean subscribe) {
-                executable.changeSubscription(subscribe);
+                subscriber.changeSubscription(subscribe);
                 if (subscribe) {
                     AnalyticsFacade.INSTANCE.onAlertSubscribe();
                 } else {
