@@ -263,8 +263,8 @@ public class AlertSearchActivity extends BaseActivity implements RealmChangeList
 		for (RealmArtistAlertSearch artist : artists) {
 			artistFound.add(FoundAlertConvertor.transformRealmDataToDisplayable(artist));
 		}
-		for (RealmVenueAlertSearch artist : venues) {
-			venueFound.add(FoundAlertConvertor.transformRealmDataToDisplayable(artist));
+		for (RealmVenueAlertSearch venue : venues) {
+			venueFound.add(FoundAlertConvertor.transformRealmDataToDisplayable(venue));
 		}
 		mAdapter.clear();
 		mAdapter.addArtistsAlerts(artistFound);

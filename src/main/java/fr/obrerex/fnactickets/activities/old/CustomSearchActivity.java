@@ -327,18 +327,18 @@ public class CustomSearchActivity extends BaseActivity implements IFoundAlertCli
         mQuery = query;
         mSwipeRefreshLayout.setRefreshing(true);
         // A fresh request per search, holding exactly one search chosen by sender.
-        TickLiveRequest mRequest = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
+        TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
         switch (mSender){
             case SENDER_ARTIST:
-                NetworkManager.INSTANCE.addTickAndLiveArtistSearch(mRequest, query);
+                NetworkManager.INSTANCE.addTickAndLiveArtistSearch(request, query);
                 break;
             case SENDER_VENUE:
-                NetworkManager.INSTANCE.addTickAndLiveVenueSearch(mRequest, query);
+                NetworkManager.INSTANCE.addTickAndLiveVenueSearch(request, query);
                 break;
             default:
                 handleUnsupportedSender(mSender);
         }
-        NetworkManager.INSTANCE.executeTickAndLiveRequest(mRequest, mRealm, mCustomSearchCallBack);
+        NetworkManager.INSTANCE.executeTickAndLiveRequest(request, mRealm, mCustomSearchCallBack);
     }
 
 
