@@ -343,11 +343,10 @@ public class CustomSearchActivity extends BaseActivity implements IFoundAlertCli
 
 
     /**
-     * Always throws, so the break after each call is never reached. The parameter shadows the
-     * field of the same name.
+     * Always throws, so the break after each call is never reached.
      */
-    private void handleUnsupportedSender(String mSender) {
-        throw new UnsupportedOperationException("Unsupported value for sender : " + mSender);
+    private void handleUnsupportedSender(String sender) {
+        throw new UnsupportedOperationException("Unsupported value for sender : " + sender);
     }
 
     /**
