@@ -21,7 +21,7 @@ public class CountdownPager extends FrameLayout {
     /**
      * Passed unchanged to setAutoScrollPeriod in init.
      */
-    private static final int AUTO_SCROLL_PERIOD_IN_SECOND = 8000;
+    private static final int AUTO_SCROLL_PERIOD = 8000;
 
     public CountdownPager(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class CountdownPager extends FrameLayout {
     private void init() {
         View.inflate(getContext(), R.layout.view_pager_countdown, this);
         ButterKnife.bind(this);
-        mPager.setAutoScrollPeriod(AUTO_SCROLL_PERIOD_IN_SECOND);
+        mPager.setAutoScrollPeriod(AUTO_SCROLL_PERIOD);
     }
 
     /**
