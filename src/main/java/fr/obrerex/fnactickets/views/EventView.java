@@ -76,9 +76,9 @@ public class EventView extends FixedCardView {
     }
 
     @Deprecated
-    public void bind(RealmEvent event, @Nullable IEventListener session) {
+    public void bind(RealmEvent event, @Nullable IEventListener eventListener) {
         bind(event, (IMultiAdapterListener) null);
-        setOnClickListener(session == null ? null : view -> session.onEventClick(event, null));
+        setOnClickListener(eventListener == null ? null : view -> eventListener.onEventClick(event, null));
     }
 
     /**
