@@ -7,8 +7,8 @@ public interface IEventCategoryView {
     void bind(RealmEventCategory item);
 
     /**
-     * isUserDriven lets the view treat code-driven selection differently from taps.
+     * animated tells the view whether to animate the change of selection.
      */
-    void setCategorySelected(boolean isSelected, boolean isUserDriven);
+    void setCategorySelected(boolean isSelected, boolean animated);
 
 }

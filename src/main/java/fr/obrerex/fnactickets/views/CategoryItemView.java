@@ -46,7 +46,7 @@ public class CategoryItemView extends LinearLayout implements IEventCategoryView
     }
 
     @Override
-    public void setCategorySelected(boolean isSelected, boolean isUserDriven) {
+    public void setCategorySelected(boolean isSelected, boolean animated) {
         setSelected(isSelected);
     }
 }

@@ -65,6 +65,6 @@ public class CategoryTitleView extends LinearLayout implements IEventCategoryVie
     }
 
     @Override
-    public void setCategorySelected(boolean selected, boolean children) {
+    public void setCategorySelected(boolean selected, boolean animated) {
     }
 }
