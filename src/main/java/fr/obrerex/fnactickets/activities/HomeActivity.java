@@ -20,6 +20,7 @@ import fr.obrerex.common.activities.BaseActivity;
 import fr.obrerex.common.tools.IntentUtils;
 import fr.obrerex.common.tools.StringUtils;
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.activities.old.MainActivity;
 import fr.obrerex.fnactickets.events.MusicScanPermissionEvent;
 import fr.obrerex.fnactickets.fragments.EventFragment;
 import fr.obrerex.fnactickets.fragments.HomeFragment;
@@ -124,8 +125,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The music scan asks through the activity (402): its answer goes out as an event, as in SetupActivity.
-        if (requestCode == 402) {
+        // The music scan asks through the activity: its answer goes out as an event, as in SetupActivity.
+        if (requestCode == MainActivity.PERMISSION_STORAGE) {
             EventBus.getDefault().post(new MusicScanPermissionEvent(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED));
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -21,6 +21,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import fr.obrerex.common.activities.BaseActivity;
 import fr.obrerex.common.fragments.BaseFragment;
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.activities.old.MainActivity;
 import fr.obrerex.fnactickets.events.MusicScanPermissionEvent;
 import fr.obrerex.fnactickets.fragments.LocationFragment;
 import fr.obrerex.fnactickets.fragments.LoginFragment;
@@ -203,7 +204,7 @@ public class SetupActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Le resultat de la permission de scan musical est diffuse par un event.
-        if (requestCode == 402) {
+        if (requestCode == MainActivity.PERMISSION_STORAGE) {
             MusicScanPermissionEvent event = new MusicScanPermissionEvent(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
             EventBus.getDefault().post(event);
         } else {

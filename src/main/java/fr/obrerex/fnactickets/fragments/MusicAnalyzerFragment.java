@@ -33,6 +33,7 @@ import fr.obrerex.common.tools.PermissionUtils;
 import fr.obrerex.common.tools.UiUtils;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.activities.SetupActivity;
+import fr.obrerex.fnactickets.activities.old.MainActivity;
 import fr.obrerex.fnactickets.activities.old.MusicScanArtistSelectionActivity;
 import fr.obrerex.fnactickets.events.MusicScanPermissionEvent;
 import fr.obrerex.fnactickets.interfaces.scanner.IArtistsCallback;
@@ -497,14 +498,14 @@ public class MusicAnalyzerFragment extends BaseFragment implements IMusicScanner
      */
     private void scanLocalArtists() {
         mProgressCircle.setProgress(66);
-        // The request goes through the activity with code 402, so the answer reaches the activity
+        // The request goes through the activity, so the answer reaches the activity
         // and not onRequestPermissionsResult here. onEvent resumes the scan when a
         // MusicScanPermissionEvent arrives.
         if (isAdded() && ContextCompat.checkSelfPermission(getParentActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getParentActivity(),
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    402);
+                    MainActivity.PERMISSION_STORAGE);
         } else {
             // Reached when the permission is held, or when the fragment is not added.
             mMusicScanner.scanMusic(mAllArtists);

@@ -24,6 +24,7 @@ import fr.obrerex.common.tools.ConnectivityChecker;
 import fr.obrerex.common.tools.UiUtils;
 import fr.obrerex.common.views.ForegroundTextView;
 import fr.obrerex.fnactickets.R;
+import fr.obrerex.fnactickets.activities.old.MainActivity;
 import fr.obrerex.fnactickets.activities.old.MusicScanArtistSelectionActivity;
 import fr.obrerex.fnactickets.events.MusicScanPermissionEvent;
 import fr.obrerex.fnactickets.interfaces.scanner.IArtistsCallback;
@@ -366,7 +367,7 @@ public class MusicScanFragment extends DrawerFragment implements IMusicScannerLi
             // answer.
             ActivityCompat.requestPermissions(getMainActivity(),
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    402);
+                    MainActivity.PERMISSION_STORAGE);
         } else {
             // Fetch artists in local music files
             mMusicScanner.scanMusic(mAllArtists);
