@@ -483,31 +483,31 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
 
         switch (mSelectedEvent.getState()) {
 
-            case 8:     // rescheduled
+            case RealmEvent.STATE_RESCHEDULED:
                 setBookable(false, mSelectedEvent.getRescheduleText());
                 break;
 
-            case 7:     // is not available for now
+            case RealmEvent.STATE_CURRENTLY_UNAVAILABLE:
                 setBookable(false, getString(R.string.manifestation_state_currently_unavailable));
                 break;
 
-            case 6:     // is not available, is over
+            case RealmEvent.STATE_END:
                 setBookable(false, getString(R.string.manifestation_state_end));
                 break;
 
-            case 5:     // is not available, offline or network unavailable
+            case RealmEvent.STATE_UNAVAILABLE_IN_OUR_NETWORK:
                 setBookable(false, getString(R.string.manifestation_state_unavailable_network));
                 break;
 
-            case 4:     // is not available, event is cancelled
+            case RealmEvent.STATE_CANCELLED:
                 setBookable(false, getString(R.string.manifestation_state_canceled));
                 break;
 
-            case 3:     // is not available, event is sold out
+            case RealmEvent.STATE_FULL:
                 setBookable(false, getString(R.string.manifestation_state_full));
                 break;
 
-            case 2:     // is not available, booking is not open yet
+            case RealmEvent.STATE_NOT_BOOKABLE_YET:
                 final String startOfSaleText = mSelectedEvent.getStartOfSaleText();
                 setBookable(false,
                         StringUtils.isNullOrEmpty(startOfSaleText)
@@ -527,15 +527,15 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
                 }
                 break;
 
-            case 1:     // available, buy now
+            case RealmEvent.STATE_BOOKABLE:
                 setBookable(true, null);
                 break;
 
-            case 0:     // is not available. No booking here
+            case RealmEvent.STATE_NO_BOOKING:
                 setBookable(false, getString(R.string.manifestation_state_no_booking));
                 break;
 
-            case -1:    // is not available, error with requested event
+            case RealmEvent.STATE_UNKNOWN:
                 setBookable(false, getString(R.string.manifestation_state_not_available));
                 break;
 
