@@ -3,6 +3,7 @@ package fr.obrerex.fnactickets.activities.old;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -252,7 +253,7 @@ public class EventDetailsActivity extends BaseActivity implements RealmChangeLis
 
         if (isLollipop()) {
             // A fully transparent color, so the header shows through the status bar.
-            getWindow().setStatusBarColor(0x00);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
         initActionBar();
