@@ -289,9 +289,9 @@ public class CustomHomeConfigurationActivity extends BaseActivity implements See
         }
         Collections.sort(categories, StringUtils.CASE_INSENSITIVE_STRING_COMPARATOR_ASC);
 
-        mArtistsTerm.bind(1, mCurrentConfiguration.getRegisteredArtistsNames());
-        mVenuesTerm.bind(2, mCurrentConfiguration.getRegisteredVenuesNames());
-        mHobbiesTerm.bind(3, categories);
+        mArtistsTerm.bind(SearchTermItemView.ARTISTS, mCurrentConfiguration.getRegisteredArtistsNames());
+        mVenuesTerm.bind(SearchTermItemView.VENUES, mCurrentConfiguration.getRegisteredVenuesNames());
+        mHobbiesTerm.bind(SearchTermItemView.HOBBIES, categories);
     }
 
     /**
