@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -82,7 +83,7 @@ public class HomeActivity extends BaseActivity {
 
         // Menu de navigation
         mBottomNavigationView.enableAnimation(false);
-        mBottomNavigationView.setLabelVisibilityMode(0);
+        mBottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_SELECTED);
         // Returning true marks the item as selected. An unknown id returns false and leaves the
         // selection unchanged.
         mBottomNavigationView.setOnNavigationItemSelectedListener(item -> {
