@@ -28,7 +28,7 @@ public class CategoriesSearchResultsActivity extends SearchResultsActivity {
 
             // Assumes the search has at least one category; the first one becomes the initial
             // category.
-            String searchCategory = (String) mSearchParameters.getCategory().get(0);
+            String searchCategory = mSearchParameters.getCategory().get(0);
 
             mInitialCategory = RealmGuardian.getEventCategory(mRealm, searchCategory);
 

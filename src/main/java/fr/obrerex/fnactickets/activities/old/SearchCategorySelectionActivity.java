@@ -51,7 +51,7 @@ public class SearchCategorySelectionActivity extends BaseActivity {
         // Pass category id to category fragment
         Bundle bundle = new Bundle();
         // getCategory() is null when the parameters hold no category.
-        String selectedCategoryId = mSearchParameters.getCategory() == null ? null : (String) mSearchParameters.getCategory().get(0);
+        String selectedCategoryId = mSearchParameters.getCategory() == null ? null : mSearchParameters.getCategory().get(0);
         if (!StringUtils.isNullOrEmpty(selectedCategoryId)) {
             // This key string must match the one the fragment reads. With no usable id, the key is
             // left out entirely.
@@ -66,7 +66,7 @@ public class SearchCategorySelectionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        String previousSelectedCategory = mSearchParameters.getCategory() == null ? null : (String) mSearchParameters.getCategory().get(0);
+        String previousSelectedCategory = mSearchParameters.getCategory() == null ? null : mSearchParameters.getCategory().get(0);
         String newSelectedCategory = mCategorySelectionFragment.getFirstSelectedSubItem();
 
         // TextUtils.equals treats two nulls as equal. With no change, no result is set and the
