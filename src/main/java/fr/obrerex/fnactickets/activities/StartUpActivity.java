@@ -113,11 +113,9 @@ public class StartUpActivity extends BaseActivity {
      * before going to the next activity
      */
     private void onInterstitialsLoaded() {
-        final StartUpActivity activity = this;
-
         // The 750 ms delay starts when loading ends, so the splash stays up for at least that long
         // overall.
-        mHandler.postDelayed(() -> activity.goToNextActivity(), SPLASH_SCREEN_MIN_DURATION);
+        mHandler.postDelayed(this::goToNextActivity, SPLASH_SCREEN_MIN_DURATION);
     }
 
     @Override
