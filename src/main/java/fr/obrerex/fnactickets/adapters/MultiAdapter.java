@@ -134,8 +134,7 @@ public class MultiAdapter extends RecyclerView.Adapter<MultiAdapter.ViewHolder> 
                 holder = new ViewHolder(new FavoriteItemView(parent.getContext()));
                 break;
             case TYPE_TICKET:
-                TicketCardView view = new TicketCardView(parent.getContext());
-                holder = new ViewHolder(view);
+                holder = new ViewHolder(new TicketCardView(parent.getContext()));
                 break;
             default:
                 // Unknown types, including the -1 returned by getItemViewType, get an empty
