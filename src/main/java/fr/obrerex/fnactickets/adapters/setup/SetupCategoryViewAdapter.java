@@ -252,9 +252,6 @@ public class SetupCategoryViewAdapter extends RecyclerView.Adapter<SetupCategory
             @Nullable
             @Override
             public Object getChangePayload(int oldItemPosition, int newItemPosition) {
-
-                EventCategoryAdapterItem newItem = newDisplayedDataSet.get(newItemPosition);
-
                 return super.getChangePayload(oldItemPosition, newItemPosition);
             }
         }, true);
