@@ -174,12 +174,12 @@ public class LoginFragment extends BaseFragment implements ILoginListener {
             try {
                 // encrypt the password with the bundled public key
                 final PublicKey publicKey = RsaEncryptDecrypt.getPublicKeyFromAssets(getContext(), "pubtl.pem");
-                final String mPassword = RsaEncryptDecrypt.encryptRSA(mPasswordEdit.getText().toString(), publicKey);
+                final String encryptedPassword = RsaEncryptDecrypt.encryptRSA(mPasswordEdit.getText().toString(), publicKey);
                 ProgressDialogFragment.showProgress(this, R.string.login_authentication);
 
                 // method login
                 TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
-                NetworkManager.INSTANCE.addTickAndLiveLoginCall(request, mEmailEdit.getText().toString(), mPassword, DataContainer.INSTANCE.getDeviceUuid());
+                NetworkManager.INSTANCE.addTickAndLiveLoginCall(request, mEmailEdit.getText().toString(), encryptedPassword, DataContainer.INSTANCE.getDeviceUuid());
                 // method getUserInfo
                 NetworkManager.INSTANCE.addTickAndLiveUserInfoCall(request);
                 // method getCustomHomeCategories
