@@ -473,14 +473,14 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
     /**
      * Update the layout UI based on {@link RealmEvent} data.
      *
-     * @param billingEvent Indicates if the header images and names should be refreshed too.
+     * @param refreshHeader Indicates if the header images and names should be refreshed too.
      */
-    private void bindEvent(final boolean billingEvent) {
+    private void bindEvent(final boolean refreshHeader) {
         // Only this null check protects updateEventDetailsUi and updateMapUi, which dereference
         // mEvent directly.
         if (mEvent != null) {
             // We update header ui
-            updateHeaderUi(billingEvent);
+            updateHeaderUi(refreshHeader);
 
             // We update event details ui
             updateEventDetailsUi();
@@ -489,9 +489,9 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
         }
     }
 
-    private void updateHeaderUi(boolean billingEvent) {
+    private void updateHeaderUi(boolean refreshHeader) {
         if (mEvent != null && mEvent.isValid()) {
-            if (billingEvent) {
+            if (refreshHeader) {
 
                 mEventBackgroundImage.loadBlurImage(mEvent.getImageUrl(),
                         ImageView.ScaleType.CENTER_CROP, R.drawable.manif_placeholder,
