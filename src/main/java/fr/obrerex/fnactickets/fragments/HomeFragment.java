@@ -455,9 +455,9 @@ public class HomeFragment extends BaseFragment implements IHomeFragment, IMenuFr
                     if (callResponse.getResult() != null) {
                         FavoritesConfiguration favoritesConfiguration = DataContainer.INSTANCE.getFavoritesConfiguration();
                         //Events
-                        GetFavoritesMethodResponse result2 = (GetFavoritesMethodResponse) callResponse.getResult();
+                        GetFavoritesMethodResponse favoritesResponse = (GetFavoritesMethodResponse) callResponse.getResult();
                         // Ids are only added to the stored configuration here, never removed.
-                        for (RealmEvent event : result2) {
+                        for (RealmEvent event : favoritesResponse) {
                             //Add event id
                             eventsIds.add(event.getId());
                             //Add on favorites
