@@ -506,10 +506,10 @@ public class HomeFragment extends BaseFragment implements IHomeFragment, IMenuFr
             //Hide loading
             setLoading(-1);
             //Convert result
-            SearchMethodResponse result2 = result.getResult();
+            SearchMethodResponse searchResult = result.getResult();
             // A null search result passes null items to the adapter. Otherwise events go through
             // sortEvents first, in a new list.
-            List<MultiAdapter.Item> items = result2 != null ? new ArrayList<>(sortEvents(result2.getEventList())) : null;
+            List<MultiAdapter.Item> items = searchResult != null ? new ArrayList<>(sortEvents(searchResult.getEventList())) : null;
             //Set section items
             mHomePageContentAdapter.setSectionItems(mSection, items);
         }
