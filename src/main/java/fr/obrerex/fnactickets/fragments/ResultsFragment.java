@@ -83,13 +83,13 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
      *
      * @param title                    the title of this fragment. Will be displayed on the Action Bar
      * @param sortingOptionAvailable   display or not the spinner to change the sort order
-     * @param searchMethodParametersBsp the app tick search method parameters
+     * @param searchMethodParameters   the app tick search method parameters
      *
      * @return an instance of {@link ResultsFragment}
      */
     public static ResultsFragment getInstance(@Nullable String title,
                                               boolean sortingOptionAvailable,
-                                              @NonNull SearchMethodParameters searchMethodParametersBsp) {
+                                              @NonNull SearchMethodParameters searchMethodParameters) {
         ResultsFragment fragment = new ResultsFragment();
 
         // Put arguments
@@ -97,7 +97,7 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
         args.putString(EXTRA_TITLE, title);
         // Stored as Serializable so the parameters survive fragment recreation. onCreate casts
         // them back to SearchMethodParameters.
-        args.putSerializable(EXTRA_SEARCH_METHOD_PARAMETERS, searchMethodParametersBsp);
+        args.putSerializable(EXTRA_SEARCH_METHOD_PARAMETERS, searchMethodParameters);
         args.putBoolean(EXTRA_SORTING_OPTION_AVAILABLE, sortingOptionAvailable);
         fragment.setArguments(args);
 
