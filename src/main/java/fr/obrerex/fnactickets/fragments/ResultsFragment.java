@@ -69,7 +69,7 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
     private boolean mHasNextPage = true;
     private SearchMethodParameters mSearchMethodParameters;
     private MultiAdapter mAdapter;
-    private String locationCL;
+    private String mLocationLabel;
     private boolean mSortingOptionAvailable = false;
 
     /**
@@ -225,7 +225,7 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
             }
         }
         // Starts with the custom location name. A non-empty name from geocoding replaces it.
-        locationCL = DataContainer.INSTANCE.getCustomLocation();
+        mLocationLabel = DataContainer.INSTANCE.getCustomLocation();
         if (DataContainer.INSTANCE.hasGPSLocation()){
             if (mSearchMethodParameters != null) {
                 // The GPS position and radius go into the parameters before loadData runs below.
@@ -237,13 +237,13 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
                     @Override
                     public void onSuccess(String s, MapQuestGeocodedLocation.Result.Location.LatLng latLng) {
                         if(!TextUtils.isEmpty(s)){
-                            locationCL = s;
+                            mLocationLabel = s;
                         }
                         if(mTextLoc != null) {
                             // Without a location name the plain loc_result text is shown.
                             // Otherwise the radius is divided by 1000 before formatting, e.g.
                             // 25000 gives 25.
-                            mTextLoc.setText(Html.fromHtml(locationCL == null ? getString(R.string.loc_result) : getString(R.string.loc_result_ok, getString(R.string.location_distance, mDistanceFormatter.format(DataContainer.INSTANCE.getSearchRadius() / 1000)), locationCL)));
+                            mTextLoc.setText(Html.fromHtml(mLocationLabel == null ? getString(R.string.loc_result) : getString(R.string.loc_result_ok, getString(R.string.location_distance, mDistanceFormatter.format(DataContainer.INSTANCE.getSearchRadius() / 1000)), mLocationLabel)));
                         }
                     }
 
@@ -252,7 +252,7 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
                         if(mTextLoc != null) {
                             // On failure the same text is built from the custom location name, if
                             // there is one.
-                            mTextLoc.setText(Html.fromHtml(locationCL == null ? getString(R.string.loc_result) : getString(R.string.loc_result_ok, getString(R.string.location_distance,mDistanceFormatter.format(DataContainer.INSTANCE.getSearchRadius() / 1000)), locationCL)));
+                            mTextLoc.setText(Html.fromHtml(mLocationLabel == null ? getString(R.string.loc_result) : getString(R.string.loc_result_ok, getString(R.string.location_distance,mDistanceFormatter.format(DataContainer.INSTANCE.getSearchRadius() / 1000)), mLocationLabel)));
                         }
                     }
                 });
