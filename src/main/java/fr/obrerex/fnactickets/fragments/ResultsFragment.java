@@ -235,9 +235,9 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
                 Geocoding geocoding = new Geocoding(getString(R.string.map_quest_api_key));
                 geocoding.geocoding(DataContainer.INSTANCE.getGPSLocation(), new Geocoding.Callback() {
                     @Override
-                    public void onSuccess(String s, MapQuestGeocodedLocation.Result.Location.LatLng latLng) {
-                        if(!TextUtils.isEmpty(s)){
-                            mLocationLabel = s;
+                    public void onSuccess(String location, MapQuestGeocodedLocation.Result.Location.LatLng latLng) {
+                        if(!TextUtils.isEmpty(location)){
+                            mLocationLabel = location;
                         }
                         if(mTextLoc != null) {
                             // Without a location name the plain loc_result text is shown.
