@@ -324,9 +324,9 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
             });
             mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // Set sort query parameter
-                    switch (i) {
+                    switch (position) {
                         case 0:
                             mSearchMethodParameters.setSortingRule(SearchMethodParameters.SortingRule.BEST_SELLERS_DESCENDING);
                             break;
