@@ -381,8 +381,8 @@ public class VenueFragment extends BaseFragment implements IMenuFragment {
     /**
      * true shows the list and hides the no-result text; false does the reverse.
      */
-    private void handleVisibility(boolean b) {
-        if (b) {
+    private void handleVisibility(boolean hasResult) {
+        if (hasResult) {
             mRecycler.setVisibility(View.VISIBLE);
             mNoResultText.setVisibility(View.GONE);
         } else {
