@@ -78,7 +78,7 @@ public class EventFavoritesFragment extends BaseFragment {
         mEvent = RealmGuardian.getEventById(mRealm, eventId);
 
         mFavoriteAll.setChecked(false);
-        mFavoriteAll.setOnClickListener(view1 -> {
+        mFavoriteAll.setOnClickListener(v -> {
             mFavoriteAll.toggle();
             // getChildCount only counts attached item views, so only visible artist rows are
             // re-checked. The loop below still queues a call for every artist.
@@ -102,7 +102,7 @@ public class EventFavoritesFragment extends BaseFragment {
         });
 
         mFavoriteVenue.bindEventVenue(mEvent);
-        mFavoriteVenue.setOnClickListener(view12 -> {
+        mFavoriteVenue.setOnClickListener(v -> {
             Favorable favorable = new Favorable(mEvent.getVenueCode(), mEvent.getVenue());
             FavoriteItemView itemView = mFavoriteVenue;
             // Requests the opposite of the current checked state.
