@@ -124,7 +124,7 @@ public class ProfileSettingsFragment extends BaseFragment {
                     .setMessage(packageInfo.packageName + " v" + packageInfo.versionName
                             + "r" + packageInfo.versionCode + "\n"
                             + DateUtils.formatDateTime(context, packageInfo.lastUpdateTime, 0))
-                    .setNeutralButton(android.R.string.ok, (dialog1, which) -> dialog1.dismiss())
+                    .setNeutralButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
                     .show();
             return true;
 
