@@ -78,7 +78,7 @@ public class HistoryFragment extends BaseEventListFragment {
     }
 
     @Override
-    public void onEventClick(RealmEvent realmEvent, String c_offr_cod) {
+    public void onEventClick(RealmEvent realmEvent, String origin) {
         getParentActivity().onEventClick(realmEvent, "history");
         AnalyticsFacade.INSTANCE.onEventHistoryClick();
     }
