@@ -226,8 +226,8 @@ public class CustomHomeFragment extends BaseFragment
     }
 
     @Override
-    public void onEventClick(RealmEvent event, String abPricingKey) {
-        // abPricingKey is not passed on.
+    public void onEventClick(RealmEvent event, String origin) {
+        // origin is not passed on.
         getParentActivity().onEventClick(event, "home");
         AnalyticsFacade.INSTANCE.onCustomHomeEventClick();
     }
