@@ -5,8 +5,8 @@ import fr.obrerex.fnactickets.models.realm.RealmEventCategory;
 public interface IEventCategoryClickListener {
 
     /**
-     * isUserDriven tells a tap apart from a selection set by code.
+     * isSubCategory tells whether the clicked item is a sub-category.
      */
-    void onEventCategoryClick(RealmEventCategory item, boolean isUserDriven);
+    void onEventCategoryClick(RealmEventCategory item, boolean isSubCategory);
 
 }

@@ -45,9 +45,9 @@ public class CategorySearchFilterFragment extends BaseCategoriesFragment impleme
     }
 
     @Override
-    public void onEventCategoryClick(RealmEventCategory eventCategory, boolean showSubCategories) {
-        // Only clicks that open subcategories are reported. A null category is ignored.
-        if (eventCategory != null && showSubCategories) {
+    public void onEventCategoryClick(RealmEventCategory eventCategory, boolean isSubCategory) {
+        // Only clicks on a sub-category are reported. A null category is ignored.
+        if (eventCategory != null && isSubCategory) {
             AnalyticsFacade.INSTANCE.onSearchCategoryClick(eventCategory.getId());
         }
     }

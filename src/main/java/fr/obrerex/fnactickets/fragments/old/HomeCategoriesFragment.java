@@ -41,7 +41,7 @@ public class HomeCategoriesFragment extends BaseCategoriesFragment implements IE
     }
 
     @Override
-    public void onEventCategoryClick(RealmEventCategory eventCategory, boolean anniversaryMode) {
+    public void onEventCategoryClick(RealmEventCategory eventCategory, boolean isSubCategory) {
         AnalyticsFacade.INSTANCE.categoryDisplayed(eventCategory.getId());
         SearchMethodParameters searchMethodParameters = new SearchMethodParameters(eventCategory.getId());
         Intent intent = new Intent(getContext(), CategoriesSearchResultsActivity.class);
