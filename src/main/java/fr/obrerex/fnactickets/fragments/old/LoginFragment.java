@@ -387,7 +387,7 @@ public class LoginFragment extends DrawerFragment {
                     boolean success = true;
                     String localErrorMessage = null;
 
-                    GetFavoritesMethodResponse customHomeConfiguration = null;
+                    GetFavoritesMethodResponse favoritesResponse = null;
 
                     //Reading every sub-response
                     List<TickLiveCallResponse> callResponses
@@ -397,7 +397,7 @@ public class LoginFragment extends DrawerFragment {
                         TickLiveMethod method = TickLiveMethod.parseMethodId(
                                 response.getId());
                         // Only a failed add-or-remove call marks the batch as failed. A failed
-                        // fetch leaves customHomeConfiguration null, so nothing is stored either
+                        // fetch leaves favoritesResponse null, so nothing is stored either
                         // way.
                         if (!response.isSuccess()
                                 && TickLiveMethod.ADD_OR_REMOVE_FAVORITE.equals(method)) {
@@ -409,16 +409,16 @@ public class LoginFragment extends DrawerFragment {
                         } else if (TickLiveMethod.GET_USER_FAVORITES.equals(method)) {
                             // The cast assumes the fetch call's result is always a
                             // GetFavoritesMethodResponse.
-                            customHomeConfiguration = (GetFavoritesMethodResponse) response.getResult();
+                            favoritesResponse = (GetFavoritesMethodResponse) response.getResult();
                         }
                     }
 
                     // The local favorites are replaced by the server list only when every update
                     // succeeded and the fetch returned a result.
-                    if (success && customHomeConfiguration != null) {
+                    if (success && favoritesResponse != null) {
 
                         FavoritesConfiguration localFavorites
-                                = new FavoritesConfiguration(customHomeConfiguration.getFavoritesIds());
+                                = new FavoritesConfiguration(favoritesResponse.getFavoritesIds());
 
                         DataContainer.INSTANCE.setFavoritesConfiguration(localFavorites);
                     }
