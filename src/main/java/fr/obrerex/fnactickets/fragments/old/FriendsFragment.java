@@ -46,7 +46,7 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
      * Request codes for re-authentication. When onActivityResult gets one back with RESULT_OK, it
      * resumes the matching step.
      */
-    private static final int REQU_AUTH_TOKEN_EXPIRED_REGISTER = 404;
+    private static final int REQ_AUTH_TOKEN_EXPIRED_REGISTER = 404;
     private static final int REQ_AUTH_TOKEN_EXPIRED_GET_FRIENDS = 405;
     private static final String TAG = "FriendsFragment";
     @BindView(R.id.recyclerEmptyView)
@@ -103,7 +103,7 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
 
         @Override
         public void onAuthenticationError() {
-            // 404 equals REQU_AUTH_TOKEN_EXPIRED_REGISTER, so after re-authentication the save is
+            // 404 equals REQ_AUTH_TOKEN_EXPIRED_REGISTER, so after re-authentication the save is
             // retried through onFacebookAuthenticationSuccess.
             FriendsFragment.this.onAuthenticationTokenExpired(FriendsFragment.this.mRealm, 404);
         }
