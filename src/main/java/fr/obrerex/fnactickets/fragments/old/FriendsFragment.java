@@ -1,5 +1,6 @@
 package fr.obrerex.fnactickets.fragments.old;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -103,9 +104,8 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
 
         @Override
         public void onAuthenticationError() {
-            // 404 equals REQ_AUTH_TOKEN_EXPIRED_REGISTER, so after re-authentication the save is
-            // retried through onFacebookAuthenticationSuccess.
-            FriendsFragment.this.onAuthenticationTokenExpired(FriendsFragment.this.mRealm, 404);
+            // After re-authentication the save is retried through onFacebookAuthenticationSuccess.
+            FriendsFragment.this.onAuthenticationTokenExpired(FriendsFragment.this.mRealm, FriendsFragment.REQ_AUTH_TOKEN_EXPIRED_REGISTER);
         }
 
         @Override
@@ -196,8 +196,7 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to the login helper first, whatever its request code.
         this.mSocialLoginHelper.performOnActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 405 and 404 are the two re-authentication request codes.
-        if (resultCode == -1 && (requestCode == 405 || requestCode == 404)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == REQ_AUTH_TOKEN_EXPIRED_GET_FRIENDS || requestCode == REQ_AUTH_TOKEN_EXPIRED_REGISTER)) {
             onAuthenticatedAgain(requestCode);
         }
     }
@@ -206,7 +205,7 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
     protected void onAuthenticatedAgain(int authenticationTokenExpiredCode) {
         if (authenticationTokenExpiredCode == REQ_AUTH_TOKEN_EXPIRED_GET_FRIENDS) {
             retrieveFriendsEvents();
-        } else if (authenticationTokenExpiredCode == 404) {
+        } else if (authenticationTokenExpiredCode == REQ_AUTH_TOKEN_EXPIRED_REGISTER) {
             onFacebookAuthenticationSuccess();
         }
     }
