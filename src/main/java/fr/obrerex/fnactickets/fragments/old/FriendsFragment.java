@@ -161,7 +161,7 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
                 FriendsFragment.this.getUserInformation();
             }
         });
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.mRecyclerView.addItemDecoration(new LineItemDecoration(getContext()));
         this.mFriendAdapter = new FriendAdapter();
         this.mRecyclerView.setAdapter(this.mFriendAdapter);
