@@ -229,14 +229,13 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
                     FriendsFragment.this.updateUi();
                 }
             });
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.mFacebookButton.setVisibility(8);
-            this.mFriendContent.setVisibility(0);
+            this.mFacebookButton.setVisibility(View.GONE);
+            this.mFriendContent.setVisibility(View.VISIBLE);
             return;
         }
         this.mSwipeRefreshLayout.setEnabled(false);
-        this.mFriendContent.setVisibility(8);
-        this.mFacebookButton.setVisibility(0);
+        this.mFriendContent.setVisibility(View.GONE);
+        this.mFacebookButton.setVisibility(View.VISIBLE);
     }
 
     private void getUserInformation() {
@@ -262,11 +261,11 @@ public class FriendsFragment extends DrawerFragment implements RealmChangeListen
         this.mFriendAdapter.setData(this.mRealmFriends);
         // An empty result hides the list and shows the empty view instead.
         if (this.mRealmFriends.isEmpty()) {
-            this.mRecyclerView.setVisibility(8);
-            this.mEmptyView.setVisibility(0);
+            this.mRecyclerView.setVisibility(View.GONE);
+            this.mEmptyView.setVisibility(View.VISIBLE);
         } else {
-            this.mEmptyView.setVisibility(8);
-            this.mRecyclerView.setVisibility(0);
+            this.mEmptyView.setVisibility(View.GONE);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
         }
         this.mFriendAdapter.notifyDataSetChanged();
     }
