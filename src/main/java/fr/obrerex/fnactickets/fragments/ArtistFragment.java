@@ -100,7 +100,7 @@ public class ArtistFragment extends BaseFragment implements IMenuFragment {
 
         // The adapter is rebuilt on every view creation, so results from an earlier view are not
         // kept.
-        mAdapter = new MultiAdapter(mRecycler, 1, this);
+        mAdapter = new MultiAdapter(mRecycler, MultiAdapter.VERTICAL, this);
         mRecycler.setAdapter(mAdapter);
 
         mRecycler.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_medium));

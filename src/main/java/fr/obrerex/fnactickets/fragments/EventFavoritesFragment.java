@@ -109,7 +109,7 @@ public class EventFavoritesFragment extends BaseFragment {
             onFavoriteClick(favorable, itemView, !itemView.isChecked());
         });
 
-        mAdapter = new MultiAdapter(mRecyclerArtists, 1, this);
+        mAdapter = new MultiAdapter(mRecyclerArtists, MultiAdapter.VERTICAL, this);
         mRecyclerArtists.setAdapter(mAdapter);
     }
 

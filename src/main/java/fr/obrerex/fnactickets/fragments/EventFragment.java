@@ -332,7 +332,7 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
 
         // mSearchCallback writes into this adapter without a null check, so it must exist before
         // any related search can complete.
-        mRelatedAdapter = new MultiAdapter(mRecyclerRelated, 0, this);
+        mRelatedAdapter = new MultiAdapter(mRecyclerRelated, MultiAdapter.HORIZONTAL, this);
 
         mRecyclerRelated.setAdapter(mRelatedAdapter);
 

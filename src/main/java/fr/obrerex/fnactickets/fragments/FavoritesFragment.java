@@ -114,7 +114,7 @@ public class FavoritesFragment extends BaseFragment {
         mViewPagerDummy.addOnPageChangeListener(mDummyListener);
         mTabLayout.setupWithViewPager(mViewPagerDummy);
         // Setup recycler
-        mAdapter = new MultiAdapter(mRecyclerView, 1, this);
+        mAdapter = new MultiAdapter(mRecyclerView, MultiAdapter.VERTICAL, this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_small));
     }

@@ -344,7 +344,7 @@ public class IncomingEventsFragment extends BaseFragment implements IHomeFragmen
         mTabLayout.setupWithViewPager(mViewPagerDummy);
 
         // The list is created once per view, so every page and both tabs share one adapter.
-        mAdapter = new MultiAdapter(mRecyclerView, 1, this);
+        mAdapter = new MultiAdapter(mRecyclerView, MultiAdapter.VERTICAL, this);
         mRecyclerView.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_small));
         mRecyclerView.setAdapter(mAdapter);
         // Scrolling is left to the outer NestedScrollView, so its scroll listener below is what

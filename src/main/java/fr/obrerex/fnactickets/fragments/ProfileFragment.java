@@ -96,7 +96,7 @@ public class ProfileFragment extends BaseFragment implements IHomeFragment, IMen
         // TICKETS
         mCardViewTickets.setVisibility(View.GONE);
 
-        mTicketsAdapter = new MultiAdapter(mRecyclerTickets, 0, this);
+        mTicketsAdapter = new MultiAdapter(mRecyclerTickets, MultiAdapter.HORIZONTAL, this);
         mRecyclerTickets.setAdapter(mTicketsAdapter);
         mRecyclerTickets.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_small));
 
@@ -105,7 +105,7 @@ public class ProfileFragment extends BaseFragment implements IHomeFragment, IMen
         // EVENTS
         mCardViewEvents.setVisibility(View.GONE);
 
-        mEventsAdapter = new MultiAdapter(mRecyclerEvents, 0, this);
+        mEventsAdapter = new MultiAdapter(mRecyclerEvents, MultiAdapter.HORIZONTAL, this);
         mRecyclerEvents.setAdapter(mEventsAdapter);
         mRecyclerEvents.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_small));
 
@@ -114,7 +114,7 @@ public class ProfileFragment extends BaseFragment implements IHomeFragment, IMen
         // ARTIST
         mCardViewArtists.setVisibility(View.GONE);
 
-        mArtistsAdapter = new MultiAdapter(mRecyclerArtists, 0, this);
+        mArtistsAdapter = new MultiAdapter(mRecyclerArtists, MultiAdapter.HORIZONTAL, this);
         mRecyclerArtists.setAdapter(mArtistsAdapter);
         mRecyclerArtists.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_small));
 
@@ -123,7 +123,7 @@ public class ProfileFragment extends BaseFragment implements IHomeFragment, IMen
         // VENUE
         mCardViewVenues.setVisibility(View.GONE);
 
-        mVenuesAdapter = new MultiAdapter(mRecyclerVenues, 0, this);
+        mVenuesAdapter = new MultiAdapter(mRecyclerVenues, MultiAdapter.HORIZONTAL, this);
         mRecyclerVenues.setAdapter(mVenuesAdapter);
         mRecyclerVenues.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_small));
 

@@ -293,7 +293,7 @@ public class ResultsFragment extends BaseFragment implements IFilterListener {
         // Created lazily so the callback and onViewCreated use the same adapter, which also
         // survives view recreation.
         if (mAdapter == null) {
-            mAdapter = new MultiAdapter(1, this);
+            mAdapter = new MultiAdapter(MultiAdapter.VERTICAL, this);
         }
         return mAdapter;
     }

@@ -123,7 +123,7 @@ public class SearchCategoriesFragment extends BaseFragment implements IHomeFragm
         mSearchPlaceholder.setText(R.string.themes_searchview_searchbar);
 
         // Add categories to recycler view
-        mAdapter = new MultiAdapter(mRecyclerView, 1, this);
+        mAdapter = new MultiAdapter(mRecyclerView, MultiAdapter.VERTICAL, this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_small));
     }

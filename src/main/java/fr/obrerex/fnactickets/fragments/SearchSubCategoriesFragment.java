@@ -87,7 +87,7 @@ public class SearchSubCategoriesFragment extends ResultsFragment {
         // The best-sellers header stays hidden until mBestSellersCallback receives at least one
         // event.
         mTextBestsellers.setVisibility(View.GONE);
-        mBestSellersAdapter = new MultiAdapter(mBestsellersRecycler, 0, this);
+        mBestSellersAdapter = new MultiAdapter(mBestsellersRecycler, MultiAdapter.HORIZONTAL, this);
         mBestsellersRecycler.setAdapter(mBestSellersAdapter);
         // getAdapter returns a new adapter on every call, so it is fetched once here and that same
         // instance is filled and attached.
@@ -139,7 +139,7 @@ public class SearchSubCategoriesFragment extends ResultsFragment {
 
     @Override
     protected MultiAdapter getAdapter() {
-        return new MultiAdapter(mRecycler, 1, this);
+        return new MultiAdapter(mRecycler, MultiAdapter.VERTICAL, this);
     }
 
     /**

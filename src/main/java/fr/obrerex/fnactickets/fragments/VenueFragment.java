@@ -117,7 +117,7 @@ public class VenueFragment extends BaseFragment implements IMenuFragment {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setIcon(null);
         }
-        mAdapter = new MultiAdapter(mRecycler, 1, this);
+        mAdapter = new MultiAdapter(mRecycler, MultiAdapter.VERTICAL, this);
         mRecycler.setAdapter(mAdapter);
         mRecycler.addItemDecoration(new MarginItemDecoration(view.getContext(), R.dimen.margin_small));
 

@@ -37,7 +37,7 @@ public class HomeSectionViewHolder extends RecyclerView.ViewHolder {
 
         // Each holder creates one child adapter and reuses it on every bind. Only its items and
         // listener change.
-        mContentRecyclerAdapter = new MultiAdapter(mContentRecyclerView, 0, null);
+        mContentRecyclerAdapter = new MultiAdapter(mContentRecyclerView, MultiAdapter.HORIZONTAL, null);
         mContentRecyclerView.setAdapter(mContentRecyclerAdapter);
     }
 
