@@ -528,13 +528,13 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
             // States 0 and 5 to 7 share the no-booking text. State 2 falls back to a generic
             // start-of-sale text when the event has none. State 8 shows the event's reschedule
             // text. Any other state, including 1, hides the availability line.
-            case 0:
+            case RealmEvent.STATE_NO_BOOKING:
 				mAvailabilityLayout.setVisibility(View.VISIBLE);
                 mAvailability.setText(getString(R.string.manifestation_detail_details_availability_noBooking));
 
                 break;
 
-            case 2:
+            case RealmEvent.STATE_NOT_BOOKABLE_YET:
                 String startOfSaleText = mEvent.getStartOfSaleText();
                 if (StringUtils.isNullOrEmpty(startOfSaleText)){
                     startOfSaleText = getString(R.string.manifestation_detail_details_availability_startSale);
@@ -543,24 +543,24 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
 				mAvailability.setText(startOfSaleText);
 				break;
 
-            case 3:
+            case RealmEvent.STATE_FULL:
 				mAvailabilityLayout.setVisibility(View.VISIBLE);
 				mAvailability.setText(getString(R.string.manifestation_detail_details_availability_full));
 				break;
 
-            case 4:
+            case RealmEvent.STATE_CANCELLED:
 				mAvailabilityLayout.setVisibility(View.VISIBLE);
 				mAvailability.setText(getString(R.string.manifestation_detail_details_availability_cancel));
 				break;
 
-            case 5:
-            case 6:
-            case 7:
+            case RealmEvent.STATE_UNAVAILABLE_IN_OUR_NETWORK:
+            case RealmEvent.STATE_END:
+            case RealmEvent.STATE_CURRENTLY_UNAVAILABLE:
 				mAvailabilityLayout.setVisibility(View.VISIBLE);
 				mAvailability.setText(getString(R.string.manifestation_detail_details_availability_noBooking));
 				break;
 
-            case 8:
+            case RealmEvent.STATE_RESCHEDULED:
                 mAvailabilityLayout.setVisibility(View.VISIBLE);
                 mAvailability.setText(mEvent.getRescheduleText());
                 break;
@@ -586,7 +586,7 @@ public class EventFragment extends BaseFragment implements IMenuFragment, RealmC
         }
 
         // We hide book now button if necessary
-        mBookButton.setVisibility(mEvent.getState() == 1 ? View.VISIBLE : View.INVISIBLE);
+        mBookButton.setVisibility(mEvent.getState() == RealmEvent.STATE_BOOKABLE ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void updateMapUi() {
