@@ -322,25 +322,25 @@ public class FavoritesFragment extends BaseFragment {
         mSearchInput.setHint(getHintText(pageIndex));
         if (pageIndex != -1) {
             // Update events
-            if (pageIndex == 0 && (mViewPagerDummy.getCurrentItem() == 0)) {
+            if (pageIndex == PAGE_EVENTS && (mViewPagerDummy.getCurrentItem() == PAGE_EVENTS)) {
                 for (SimpleEvent event : mFavorableEvents) {
                     mAdapter.add(event);
                 }
             }
             // Update artists
-            else if (pageIndex == 1 && (mViewPagerDummy.getCurrentItem() == 1)) {
+            else if (pageIndex == PAGE_ARTISTS && (mViewPagerDummy.getCurrentItem() == PAGE_ARTISTS)) {
                 for (Favorable favorable : mFavorableArtists) {
                     mAdapter.add(favorable);
                 }
             }
             // Update venues
-            else if (pageIndex == 2 && (mViewPagerDummy.getCurrentItem() == 2)) {
+            else if (pageIndex == PAGE_LOCATIONS && (mViewPagerDummy.getCurrentItem() == PAGE_LOCATIONS)) {
                 for (Favorable favorable : mFavorableVenues) {
                     mAdapter.add(favorable);
                 }
             }
             // Update themes
-            else if (pageIndex == 3 && (mViewPagerDummy.getCurrentItem() == 3)) {
+            else if (pageIndex == PAGE_THEMES && (mViewPagerDummy.getCurrentItem() == PAGE_THEMES)) {
                 for (Favorable favorable : mFavorableThemes) {
                     mAdapter.add(favorable);
                 }
