@@ -25,9 +25,6 @@ import java.util.List;
  * Shows the events of the last 100 history entries, in the same order as the history.
  */
 public class HistoryFragment extends BaseEventListFragment {
-    /**
-     * The calls to getHistory below pass the literal 100, which matches this value.
-     */
     private static final int MAX_HISTORY_SIZE = 100;
     private List<RealmEvent> mEvents = new ArrayList<>();
     private ITaskCallback<TickLiveSearchResponse> mSearchHistoryCallback = new ITaskCallback<TickLiveSearchResponse>() {
@@ -92,7 +89,7 @@ public class HistoryFragment extends BaseEventListFragment {
         this.mEvents = events;
         // A null list or a closed Realm skips the sort, but the screen is still refreshed.
         if (this.mEvents != null && !this.mRealm.isClosed()) {
-            List<RealmHistoryEntry> history = RealmGuardian.getHistory(this.mRealm, 100);
+            List<RealmHistoryEntry> history = RealmGuardian.getHistory(this.mRealm, MAX_HISTORY_SIZE);
             final List<String> historyCodes = new ArrayList<>();
             for (RealmHistoryEntry historyEntry : history) {
                 historyCodes.add(historyEntry.getEventId());
@@ -112,7 +109,7 @@ public class HistoryFragment extends BaseEventListFragment {
     }
 
     private void loadData() {
-        List<RealmHistoryEntry> history = RealmGuardian.getHistory(this.mRealm, 100);
+        List<RealmHistoryEntry> history = RealmGuardian.getHistory(this.mRealm, MAX_HISTORY_SIZE);
         List<String> codes = new ArrayList<>();
         for (RealmHistoryEntry historyEntry : history) {
             codes.add(historyEntry.getEventId());
