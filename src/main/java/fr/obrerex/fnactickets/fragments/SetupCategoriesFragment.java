@@ -93,7 +93,7 @@ public class SetupCategoriesFragment extends BaseFragment implements RealmChange
             @Override
             public int getSpanSize(int position) {
                 switch (mAdapter.getItemViewType(position)) {
-                    case 0:
+                    case SetupCategoryViewAdapter.VIEW_TYPE_CATEGORY:
                         return nbColumns;
                     default:
                         return 1;
