@@ -443,8 +443,8 @@ public class SearchParametersFragment extends BaseFragment implements RealmChang
         // attached.
         if (mAdapter != null && isAdded()) {
             CheckboxItemView checkboxItemView = new CheckboxItemView(mCategoriesRecyclerView.getContext());
-            // 0 and 0 are UNSPECIFIED measure specs, which give the view's natural height.
-            checkboxItemView.measure(0, 0);
+            // UNSPECIFIED measure specs give the view's natural height.
+            checkboxItemView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int itemHeight = checkboxItemView.getMeasuredHeight();
             int count = mAdapter.getItemCount();
             int totalHeight = itemHeight * count;
