@@ -104,9 +104,8 @@ public class EventFavoritesFragment extends BaseFragment {
         mFavoriteVenue.bindEventVenue(mEvent);
         mFavoriteVenue.setOnClickListener(v -> {
             Favorable favorable = new Favorable(mEvent.getVenueCode(), mEvent.getVenue());
-            FavoriteItemView itemView = mFavoriteVenue;
             // Requests the opposite of the current checked state.
-            onFavoriteClick(favorable, itemView, !itemView.isChecked());
+            onFavoriteClick(favorable, mFavoriteVenue, !mFavoriteVenue.isChecked());
         });
 
         mAdapter = new MultiAdapter(mRecyclerArtists, MultiAdapter.VERTICAL, this);
