@@ -71,7 +71,6 @@ public class HomeFragment extends DrawerFragment {
             // The custom view is set after addTab, and its text view is looked up by id inside it.
             tab.setCustomView(R.layout.view_home_tab);
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.mTextView);
-            textView.findViewById(R.id.mTextView);
             textView.setText(homeTitles[i]);
             int iconRes = iconArray.getResourceId(i, 0);
             if (iconRes != 0)
