@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity {
                     mSearchParameters.setUserLocation(userLocation);
                     // The radius is set only together with a location. Without a location,
                     // whatever values the parameters already held stay unchanged.
-                    mSearchParameters.setSearchRadius(1_000_000L);
+                    mSearchParameters.setSearchRadius(SearchMethodParameters.DISTANCE_DEFAULT);
                 }
 
                 // Analytics
