@@ -152,7 +152,7 @@ public class LocationFragment extends BaseFragment implements SeekBar.OnSeekBarC
             // The setText above was swallowed by mIsLoadingFields. Only a successful geocode with
             // coordinates updates the stored point and the map, while the field still holds that text.
             final String customLocation = DataContainer.INSTANCE.getCustomLocation();
-            new Geocoding(getString(R.string.map_quest_api_key)).geocoding(DataContainer.INSTANCE.getCustomLocation(), new Geocoding.Callback() {
+            new Geocoding(getString(R.string.map_quest_api_key)).geocoding(customLocation, new Geocoding.Callback() {
                 @Override
                 public void onSuccess(String address, MapQuestGeocodedLocation.Result.Location.LatLng latLng) {
                     if (latLng != null && customLocation.equals(mTextInputEditText.getText().toString())) {
