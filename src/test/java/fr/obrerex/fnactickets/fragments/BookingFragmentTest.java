@@ -41,12 +41,7 @@ public class BookingFragmentTest {
     public void theSuccessPageWithAnEndedSessionDoesNotBlockTheScreen() throws Exception {
         LocalBackend.start();
         LocalBackend.logIn();
-        mHome = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("tickets://event/E1001"))).setup();
-        HomeActivity home = mHome.get();
-        idleUntil(() -> home.findViewById(R.id.bookButton) != null && home.findViewById(R.id.bookButton).isShown());
-        home.findViewById(R.id.bookButton).performClick();
-        idleUntil(() -> home.findViewById(R.id.webview_root) != null);
+        HomeActivity home = openBooking();
 
         // The session ends on the server (a logout elsewhere); the app still holds its token.
         TickLiveRequest logout = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
@@ -63,12 +58,7 @@ public class BookingFragmentTest {
     public void aPageReachedAfterTheLoginIsTheOneReloadedOnResume() throws Exception {
         LocalBackend.start();
         DataContainer.INSTANCE.setAuthenticationToken(null);
-        mHome = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("tickets://event/E1001"))).setup();
-        HomeActivity home = mHome.get();
-        idleUntil(() -> home.findViewById(R.id.bookButton) != null && home.findViewById(R.id.bookButton).isShown());
-        home.findViewById(R.id.bookButton).performClick();
-        idleUntil(() -> home.findViewById(R.id.webview_root) != null);
+        HomeActivity home = openBooking();
 
         // The confirmation asks for a login; back from it, the booking shows the confirmation.
         String site = "https://mobileapp.tickets.example/";
@@ -87,5 +77,16 @@ public class BookingFragmentTest {
         shadowOf(after).getWebViewClient().shouldOverrideUrlLoading(after, site + "paiement.do");
         mHome.pause().resume();
         assertEquals(site + "paiement.do", shadowOf(after).getLastLoadedUrl());
+    }
+
+    /** Opens event E1001 by its link and taps its book button, the booking page shown. */
+    private HomeActivity openBooking() {
+        mHome = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tickets://event/E1001"))).setup();
+        HomeActivity home = mHome.get();
+        idleUntil(() -> home.findViewById(R.id.bookButton) != null && home.findViewById(R.id.bookButton).isShown());
+        home.findViewById(R.id.bookButton).performClick();
+        idleUntil(() -> home.findViewById(R.id.webview_root) != null);
+        return home;
     }
 }

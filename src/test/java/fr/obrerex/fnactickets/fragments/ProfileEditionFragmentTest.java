@@ -35,24 +35,14 @@ public class ProfileEditionFragmentTest {
 
     @Test
     public void aChangedFirstNameIsSavedOnTheBackend() throws Exception {
-        LocalBackend.start();
-        LocalBackend.logIn();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.menu_profile).performClick();
-        idleUntil(() -> home.findViewById(R.id.profile_settings) != null);
-        home.findViewById(R.id.profile_settings).performClick();
-        idleUntil(() -> home.findViewById(R.id.settings_edit) != null);
+        HomeActivity home = openSettings();
         home.findViewById(R.id.settings_edit).performClick();
         idleUntil(() -> home.findViewById(R.id.profile_edit_first_name) != null);
         TextView firstName = home.findViewById(R.id.profile_edit_first_name);
         idleUntil(() -> "Jeanne".equals(firstName.getText().toString()));
 
         firstName.setText("Jeannette");
-        ((TextView) home.findViewById(R.id.profile_edit_adress)).setText("3 rue des Lilas");
-        ((TextView) home.findViewById(R.id.profile_edit_code_postal)).setText("75011");
-        ((TextView) home.findViewById(R.id.profile_edit_ville)).setText("Paris");
-        ((TextView) home.findViewById(R.id.profile_edit_tel_portable)).setText("0612345678");
-        home.findViewById(R.id.profile_edit_validate).performClick();
+        fillAddressAndValidate(home);
         idleUntil(() -> "Jeannette".equals(DataContainer.INSTANCE.getUserInformation().getFirstName()));
 
         TickLiveRequest request = NetworkManager.INSTANCE.startNewTickAndLiveRequest();
@@ -64,13 +54,7 @@ public class ProfileEditionFragmentTest {
 
     @Test
     public void theFormValidatedWhenTheProfileDidNotLoadShowsAnError() throws Exception {
-        LocalBackend.start();
-        LocalBackend.logIn();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.menu_profile).performClick();
-        idleUntil(() -> home.findViewById(R.id.profile_settings) != null);
-        home.findViewById(R.id.profile_settings).performClick();
-        idleUntil(() -> home.findViewById(R.id.settings_edit) != null);
+        HomeActivity home = openSettings();
         // The session has ended on the server: the form's profile load fails with a toast.
         DataContainer.INSTANCE.setAuthenticationToken("expired-token");
         home.findViewById(R.id.settings_edit).performClick();
@@ -78,14 +62,31 @@ public class ProfileEditionFragmentTest {
         ShadowToast.reset();
 
         home.findViewById(R.id.profile_edit_gender_mrs).performClick();
+        fillAddressAndValidate(home);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(home.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileEditionFragment);
+    }
+
+    /** Logs in and opens the profile's settings, their edit entry shown. */
+    private static HomeActivity openSettings() throws Exception {
+        LocalBackend.start();
+        LocalBackend.logIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.menu_profile).performClick();
+        idleUntil(() -> home.findViewById(R.id.profile_settings) != null);
+        home.findViewById(R.id.profile_settings).performClick();
+        idleUntil(() -> home.findViewById(R.id.settings_edit) != null);
+        return home;
+    }
+
+    /** Fills the form's required address and phone fields and taps validate. */
+    private static void fillAddressAndValidate(HomeActivity home) {
         ((TextView) home.findViewById(R.id.profile_edit_adress)).setText("3 rue des Lilas");
         ((TextView) home.findViewById(R.id.profile_edit_code_postal)).setText("75011");
         ((TextView) home.findViewById(R.id.profile_edit_ville)).setText("Paris");
         ((TextView) home.findViewById(R.id.profile_edit_tel_portable)).setText("0612345678");
         home.findViewById(R.id.profile_edit_validate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(home.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileEditionFragment);
     }
 }

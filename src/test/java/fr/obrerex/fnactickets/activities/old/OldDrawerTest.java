@@ -214,13 +214,7 @@ public class OldDrawerTest {
 
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.navigation_header).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View login = shown(main).getView();
-        ((TextView) login.findViewById(R.id.login_email)).setText(email);
-        ((TextView) login.findViewById(R.id.login_password)).setText("Secret123");
-        login.findViewById(R.id.login_button).performClick();
-        LocalBackend.idleUntil(DataContainer.INSTANCE::hasAuthenticatedUser);
+        logIn(main, email);
 
         // The categories pushed back after the login are answered in the background.
         long end = System.currentTimeMillis() + 2000;
@@ -241,13 +235,7 @@ public class OldDrawerTest {
         DataContainer.INSTANCE.setFavoritesConfiguration(new FavoritesConfiguration(Arrays.asList("E1003")));
 
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
-        main.findViewById(R.id.navigation_header).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View login = shown(main).getView();
-        ((TextView) login.findViewById(R.id.login_email)).setText(email);
-        ((TextView) login.findViewById(R.id.login_password)).setText("Secret123");
-        login.findViewById(R.id.login_button).performClick();
-        LocalBackend.idleUntil(DataContainer.INSTANCE::hasAuthenticatedUser);
+        logIn(main, email);
         assertTrue(DataContainer.INSTANCE.isFavorite("E1002"));
         assertTrue(DataContainer.INSTANCE.isFavorite("E1003"));
 
@@ -507,6 +495,17 @@ public class OldDrawerTest {
     private static void click(ListView menu, int position) {
         menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, menu.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the account in through the drawer header's login form. */
+    private static void logIn(MainActivity main, String email) {
+        main.findViewById(R.id.navigation_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View login = shown(main).getView();
+        ((TextView) login.findViewById(R.id.login_email)).setText(email);
+        ((TextView) login.findViewById(R.id.login_password)).setText("Secret123");
+        login.findViewById(R.id.login_button).performClick();
+        LocalBackend.idleUntil(DataContainer.INSTANCE::hasAuthenticatedUser);
     }
 
     private static Fragment shown(MainActivity main) {
