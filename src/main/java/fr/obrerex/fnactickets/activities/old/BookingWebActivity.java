@@ -100,9 +100,13 @@ public class BookingWebActivity extends AbstractWebViewActivity {
 
             RealmEvent event = RealmGuardian.getEventById(mRealm, eventId);
 
+            // Without an event id the basket extra opens the cart page, as CartWebFragment does.
             // A valid event with exactly one session goes straight to the availability page.
             // Otherwise the event page is shown so the user can pick a session.
-            if (event == null || !event.isValid() || !event.hasOnlyOneSession()) {
+            if (eventId == null) {
+
+                url = "https://mobileapp.tickets.example/place-spectacle/ticket-evenement/cart-lt.htm";
+            } else if (event == null || !event.isValid() || !event.hasOnlyOneSession()) {
 
                 url = String.format(Locale.FRANCE,
                         "https://tickets-mobile.example/place-spectacle/manifestation/-%s.htm?_lang=fr-GB&_v=mobile&ea-euidl-bypass=%s",

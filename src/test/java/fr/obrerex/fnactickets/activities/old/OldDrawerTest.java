@@ -387,6 +387,17 @@ public class OldDrawerTest {
     }
 
     @Test
+    public void theOrdersBasketOpensTheCartPage() {
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        // The ORDERS entry clicks the toolbar basket, which opens the booking page with no event.
+        main.mBasketView.onClick(null);
+
+        BookingWebActivity booking = start(Robolectric.buildActivity(BookingWebActivity.class, shadowOf(main).getNextStartedActivity()));
+        String url = shadowOf((WebView) booking.findViewById(R.id.webview_root)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/cart-lt.htm"));
+    }
+
+    @Test
     public void aTypedQueryOpensItsResults() {
         SearchActivity search = start(Robolectric.buildActivity(SearchActivity.class));
 
