@@ -46,6 +46,10 @@ public class StartUpActivity extends BaseActivity {
     private ITaskCallback<List<RealmInterstitial>> mWsCallback = new ITaskCallback<List<RealmInterstitial>>() {
         @Override
         public void onSuccess(List<RealmInterstitial> realmInterstitials) {
+            // An answer that comes after the user left the splash shows nothing.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // An empty list means there is no interstitial to show, so the splash moves on after
             // its minimum delay. A non-empty list shows the interstitial, and navigation then
             // waits for onInterstitialClosed.
@@ -113,6 +117,10 @@ public class StartUpActivity extends BaseActivity {
      * before going to the next activity
      */
     private void onInterstitialsLoaded() {
+        // An answer that comes after the user left the splash opens nothing.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         // The 750 ms delay starts when loading ends, so the splash stays up for at least that long
         // overall.
         mHandler.postDelayed(this::goToNextActivity, SPLASH_SCREEN_MIN_DURATION);

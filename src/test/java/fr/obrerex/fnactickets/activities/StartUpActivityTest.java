@@ -56,4 +56,22 @@ public class StartUpActivityTest {
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void backPressedBeforeTheInterstitialsAnswerShowsAndOpensNothing() throws InterruptedException {
+        LocalBackend.start();
+        DataContainer.INSTANCE.setFirstTimeLaunch();
+        ActivityController<StartUpActivity> splash = Robolectric.buildActivity(StartUpActivity.class).create();
+
+        // Backed out at once, while the interstitials request is still out.
+        splash.get().onBackPressed();
+        splash.destroy();
+        // Long enough for the answer to arrive and for the splash's delay to pass.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }

@@ -47,6 +47,8 @@ public class SplashScreenActivity extends BaseActivity {
 
 	private boolean mAskForPermissions = true;
 
+	private boolean mInterstitialsLoaded;
+
 	/**
 	 * Success, authentication error and failure all go the same way, so the splash screen always
 	 * moves on whatever the interstitial request returns.
@@ -91,6 +93,10 @@ public class SplashScreenActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Posts again the move to MainActivity that a pause removed.
+		if (mInterstitialsLoaded && !mHandler.hasMessages(0, this)) {
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(0, this), SPLASH_SCREEN_MIN_DURATION);
+		}
 	}
 
 	@Override
@@ -101,6 +107,11 @@ public class SplashScreenActivity extends BaseActivity {
 	}
 
 	private void onInterstitialsLoaded() {
+		// An answer that comes after the user left the splash opens nothing.
+		if (isFinishing() || isDestroyed()) {
+			return;
+		}
+		mInterstitialsLoaded = true;
 		loadFilters();
 		startTicketVaultService();
 
@@ -117,8 +128,8 @@ public class SplashScreenActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// Removing the message means a pause before the delay ends cancels the move to
-		// MainActivity.
+		// Removing the message means a pause before the delay ends holds the move to
+		// MainActivity until onResume posts it again.
 		mHandler.removeMessages(0, this);
 		super.onPause();
 	}
