@@ -203,13 +203,13 @@ public class CustomHomeFragment extends BaseFragment
         }
     }
 
-    @OnClick(R.id.custom_home_modify)
+    @OnClick(R.id.custom_home_configure)
     protected void onConfigureCustomHomeButtonClick() {
         AnalyticsFacade.INSTANCE.onCustomHomeModifyClick();
         launchConfiguration();
     }
 
-    @OnClick(R.id.custom_home_init)
+    @OnClick(R.id.custom_home_no_conf_message_2)
     protected void onInitCustomHomeButtonClick() {
         AnalyticsFacade.INSTANCE.onCustomHomeInitClick();
         launchConfiguration();
