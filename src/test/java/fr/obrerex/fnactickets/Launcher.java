@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
  * close button, then the home with its feed). Used by StartApp and LaunchTest; the replacement
  * backend must be running (LocalBackend).
  */
-final class Launcher {
+public final class Launcher {
 
     private static final long TIMEOUT_MS = 30000;
 
@@ -166,7 +166,8 @@ final class Launcher {
         }
     }
 
-    private static void step() {
+    /** Runs the main looper and its clock 50 ms on, giving other threads a moment to answer. */
+    public static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         try {
             Thread.sleep(10);

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import fr.obrerex.fnactickets.Launcher;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.models.DataContainer;
 import fr.obrerex.fnactickets.network.LocalBackend;
@@ -58,7 +59,7 @@ public class StartUpActivityTest {
     }
 
     @Test
-    public void backPressedBeforeTheInterstitialsAnswerShowsAndOpensNothing() throws InterruptedException {
+    public void backPressedBeforeTheInterstitialsAnswerShowsAndOpensNothing() {
         LocalBackend.start();
         DataContainer.INSTANCE.setFirstTimeLaunch();
         ActivityController<StartUpActivity> splash = Robolectric.buildActivity(StartUpActivity.class).create();
@@ -68,8 +69,7 @@ public class StartUpActivityTest {
         splash.destroy();
         // Long enough for the answer to arrive and for the splash's delay to pass.
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Launcher.step();
         }
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

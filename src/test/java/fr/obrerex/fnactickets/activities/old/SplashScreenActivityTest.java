@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import fr.obrerex.fnactickets.Launcher;
 import fr.obrerex.fnactickets.R;
 import fr.obrerex.fnactickets.fragments.old.HomeFragment;
 import fr.obrerex.fnactickets.menu.old.MenuItem;
@@ -91,7 +92,7 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void aSplashLeftBeforeTheInterstitialsAnswerOpensNothing() throws InterruptedException {
+    public void aSplashLeftBeforeTheInterstitialsAnswerOpensNothing() {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).create();
 
         // Backed out at once, while the interstitials request is still out.
@@ -99,8 +100,7 @@ public class SplashScreenActivityTest {
         splash.destroy();
         // Long enough for the answer to arrive and for the splash's delay to pass.
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Launcher.step();
         }
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
